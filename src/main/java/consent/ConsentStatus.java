@@ -1,0 +1,8 @@
+package consent;
+
+public enum ConsentStatus {
+    UNINITIALIZED,
+    DEFAULT,
+    DENIED,
+    GRANTED;
+}

@@ -1,0 +1,8 @@
+package util.lazy;
+
+/**
+ * Single accessor for a value that may be computed on first use.
+ */
+public interface Lazy {
+    Object getValue();
+}

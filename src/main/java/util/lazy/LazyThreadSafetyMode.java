@@ -1,0 +1,7 @@
+package util.lazy;
+
+public enum LazyThreadSafetyMode {
+    SYNCHRONIZED,
+    PUBLICATION,
+    NONE
+}
