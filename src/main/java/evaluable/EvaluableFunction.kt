@@ -659,7 +659,7 @@ abstract class EvaluableFunction(val kind: Int) {
                     sb.append("': String for padding is empty.")
                     val errorLog = delegate.delegate as ErrorLog
                     errorLog.warnings.add(Throwable(sb.toString()))
-                    errorLog.notifyChanged()
+                    errorLog.notifyObservers()
                 }
                 return ""
             }

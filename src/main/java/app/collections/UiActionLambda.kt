@@ -165,11 +165,11 @@ class UiActionLambda(
                     if (host.actionPanel == null) {
                         val panel = ActionPanelView(
                             host.root.context,
-                            onPrimary = ActionClickLambda(
+                            onCloseClick = ActionClickLambda(
                                 host,
                                 0
                             ),
-                            onSecondary = ActionClickLambda(
+                            onSaveClick = ActionClickLambda(
                                 host,
                                 1
                             )
@@ -199,14 +199,14 @@ class UiActionLambda(
                 val req = value as TagRequest
                 val holder = (target as ViewStateRef).holder
 
-                (holder.attributes as SubscriptionCloser?)?.close()
+                (holder.handlers as SubscriptionCloser?)?.close()
 
-                val tagState = (holder.context as TagRegistry).getOrCreateTagState(
+                val tagState = (holder.collectors as TagRegistry).getOrCreateTagState(
                     req.logId,
                     req.tag
                 )
 
-                val callback = holder.state as ErrorCollectorLambda
+                val callback = holder.target as ErrorCollectorLambda
                 tagState.observers.add(callback)
                 // The combined errors are rebuilt and pushed to the callback right away, so it
                 // gets current values without waiting for a change.
@@ -214,7 +214,7 @@ class UiActionLambda(
                 callback.invoke(tagState.combinedErrors, tagState.warnings)
 
                 // Stored so the next request can close this subscription.
-                holder.attributes = SubscriptionCloser(
+                holder.handlers = SubscriptionCloser(
                     tagState,
                     0,
                     callback

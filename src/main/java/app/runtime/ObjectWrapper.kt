@@ -338,7 +338,7 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
             radius2 = 25
         }
         val inBitmap: Bitmap = if (scale == 1f) {
-            bitmap.copy(bitmap.config, false)
+            bitmap.copy(bitmap.config!!, false)
         } else {
             Bitmap.createScaledBitmap(
                 bitmap,
@@ -634,9 +634,9 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
         @JvmStatic
         fun parseFlags(consents: String): ObjectWrapper {
             val map = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
-            // Input without a leading '1' or shorter than the number of types gives the default
+            // Input without a leading '1' or with no source for every type gives the default
             // kind 17 map. Unknown source characters become UNSET.
-            val code = if (consents.length < ConsentType.values().size || consents[0] != '1') 2
+            val code = if (consents.length <= ConsentType.values().size || consents[0] != '1') 2
                         else 1
             if (code == 1)
                 run {

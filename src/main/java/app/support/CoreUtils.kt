@@ -102,6 +102,7 @@ import operators.Divide
 import operators.Modulo
 import operators.Multiply
 import operators.NumericOperator
+import operators.Subtract
 import org.json.JSONArray
 import org.json.JSONObject
 import permissions.AppOps
@@ -427,7 +428,7 @@ public abstract class CoreUtils : TranslationProvider {
                 // object also returns o. A missing final key returns whatever opt yields.
                 null -> o
                 else -> {
-                    var obj = value
+                    var obj: JSONObject = value
                     // Example: z1 = false and [x, obj, "a", "b"] reads obj, steps into "a", then
                     // returns opt("b"). With [obj, "k"] and z1 = true, the loop is empty and only
                     // "k" is read.

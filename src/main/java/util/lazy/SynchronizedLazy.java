@@ -19,6 +19,11 @@ public final class SynchronizedLazy implements Lazy, Serializable {
         valueUpdater = updater;
     }
 
+    public SynchronizedLazy(Provider initializer) {
+        this.initializer = initializer;
+        this.c = UninitializedValue.INSTANCE;
+    }
+
     @Override
     public final Object getValue() {
         Object current = this.c;

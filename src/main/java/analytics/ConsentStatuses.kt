@@ -1,0 +1,3 @@
+package analytics
+
+typealias ConsentStatuses = consent.ConsentSettings

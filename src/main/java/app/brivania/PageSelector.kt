@@ -1,0 +1,5 @@
+package app.brivania
+
+fun interface PageSelector {
+    fun selectPage(index: Int)
+}

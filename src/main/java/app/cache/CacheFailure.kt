@@ -1,0 +1,3 @@
+package app.cache
+
+class CacheFailure(val error: Throwable)

@@ -1,0 +1,5 @@
+package app.db
+
+import android.database.sqlite.SQLiteDatabase
+
+class DatabaseReader(val database: SQLiteDatabase)

@@ -1,0 +1,5 @@
+package app.events
+
+class ValueListeners {
+  val listeners = ArrayList<(String) -> Unit>()
+}

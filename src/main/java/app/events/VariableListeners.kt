@@ -1,0 +1,5 @@
+package app.events
+
+class VariableListeners {
+  val listeners = ArrayList<(String) -> Unit>()
+}

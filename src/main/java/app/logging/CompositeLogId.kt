@@ -1,0 +1,3 @@
+package app.logging
+
+data class CompositeLogId(val logId: String, val dataTag: String)

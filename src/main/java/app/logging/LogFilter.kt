@@ -1,0 +1,3 @@
+package app.logging
+
+class LogFilter(val logId: String)

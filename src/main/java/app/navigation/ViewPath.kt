@@ -1,0 +1,3 @@
+package app.navigation
+
+data class ViewPath(val segments: List<String>)

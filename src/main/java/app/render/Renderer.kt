@@ -1,0 +1,5 @@
+package app.render
+
+import android.os.Handler
+
+class Renderer(val handler: Handler)

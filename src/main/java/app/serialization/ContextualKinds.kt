@@ -1,0 +1,5 @@
+package app.serialization
+
+enum class ContextualKinds {
+  CONTEXTUAL
+}

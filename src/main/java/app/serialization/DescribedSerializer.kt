@@ -1,0 +1,5 @@
+package app.serialization
+
+interface DescribedSerializer {
+  val descriptor: ElementsDescriptor
+}

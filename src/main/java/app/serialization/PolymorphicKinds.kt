@@ -1,0 +1,6 @@
+package app.serialization
+
+enum class PolymorphicKinds {
+  SEALED,
+  OPEN
+}

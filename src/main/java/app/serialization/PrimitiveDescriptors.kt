@@ -1,0 +1,6 @@
+package app.serialization
+
+object PrimitiveDescriptors {
+  @JvmField
+  val STRING = ElementsDescriptor("kotlin.String", "STRING", emptyList(), emptyList())
+}

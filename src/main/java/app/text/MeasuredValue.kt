@@ -1,0 +1,3 @@
+package app.text
+
+class MeasuredValue(val value: Float)

@@ -1,0 +1,3 @@
+package app.ui
+
+class ViewStateRef(val holder: ViewStateHolder)

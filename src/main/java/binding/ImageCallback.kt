@@ -1,0 +1,7 @@
+package binding
+
+import images.Image
+
+fun interface ImageCallback {
+    fun invoke(image: Image?)
+}

@@ -1,0 +1,6 @@
+package canvas
+
+/**
+ * Where a function draws itself.
+ */
+interface DrawScope

@@ -1,0 +1,5 @@
+package collect
+
+fun interface CompletionHandler {
+    fun invoke(cause: Throwable?)
+}

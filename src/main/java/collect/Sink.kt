@@ -1,0 +1,5 @@
+package collect
+
+fun interface Sink {
+    fun add(value: Any?)
+}

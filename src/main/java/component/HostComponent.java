@@ -1,0 +1,7 @@
+package component;
+
+/**
+ * A component that listeners attach to.
+ */
+public interface HostComponent {
+}

@@ -1,0 +1,7 @@
+package container
+
+import component.Qualified
+
+interface ComponentContainer {
+    fun <T> get(qualified: Qualified<T>): T
+}

@@ -1,0 +1,13 @@
+package coroutines;
+
+public final class EmptyContext implements ExecutionContext {
+    public static final EmptyContext INSTANCE = new EmptyContext();
+
+    private EmptyContext() {
+    }
+
+    @Override
+    public String toString() {
+        return "EmptyContext";
+    }
+}

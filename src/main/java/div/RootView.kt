@@ -1,0 +1,7 @@
+package div
+
+import common.ActionHandler
+
+interface RootView {
+    fun getActionHandler(): ActionHandler?
+}

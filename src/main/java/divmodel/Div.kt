@@ -1,0 +1,3 @@
+package divmodel
+
+typealias Div = model.Div

@@ -1,0 +1,3 @@
+package divmodel
+
+enum class Visibility { VISIBLE, INVISIBLE, GONE }

@@ -1,0 +1,3 @@
+package drawing
+
+typealias ChildContainer = android.view.ViewGroup

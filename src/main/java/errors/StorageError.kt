@@ -1,0 +1,3 @@
+package errors
+
+class StorageError(message: String, val key: String?, cause: Throwable?) : Exception(message, cause)

@@ -1,0 +1,3 @@
+package eval
+
+open class EvaluationException(message: String, cause: Throwable?) : RuntimeException(message, cause)

@@ -1,0 +1,7 @@
+package evaluable
+
+typealias EvalValueType = eval.ValueType
+
+typealias EvalException = eval.EvaluationException
+
+typealias FunctionArgument = eval.ArgumentDef

@@ -1,0 +1,3 @@
+package expr
+
+typealias Resolver = expression.ExpressionResolver

@@ -1,0 +1,5 @@
+package flows
+
+interface ValueSource {
+    fun getValue(): Any?
+}

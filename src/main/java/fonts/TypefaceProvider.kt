@@ -1,0 +1,3 @@
+package fonts
+
+interface TypefaceProvider

@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * Computes a value on request.
+ */
+public interface Provider {
+    Object invoke();
+}

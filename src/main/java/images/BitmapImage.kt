@@ -1,0 +1,5 @@
+package images
+
+import android.graphics.Bitmap
+
+class BitmapImage(val bitmap: Bitmap) : Image()

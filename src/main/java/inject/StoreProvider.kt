@@ -1,0 +1,8 @@
+package inject
+
+import state.TagStateStore
+
+/** Supplies the tag state store. */
+fun interface StoreProvider {
+    fun get(): TagStateStore
+}

@@ -1,0 +1,9 @@
+package logging
+
+import android.util.Log
+
+object LogConfig {
+    // lowest android.util.Log priority that is written
+    @JvmField
+    var minLevel = Log.INFO
+}

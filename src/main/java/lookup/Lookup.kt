@@ -1,0 +1,7 @@
+package lookup
+
+import values.Value
+
+interface Lookup {
+    fun get(key: String): Value?
+}

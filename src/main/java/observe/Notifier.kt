@@ -1,0 +1,5 @@
+package observe
+
+fun interface Notifier {
+    fun notify(value: Any?)
+}

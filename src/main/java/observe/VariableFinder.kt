@@ -1,0 +1,7 @@
+package observe
+
+import variables.VariableValue
+
+fun interface VariableFinder {
+    fun find(name: String): VariableValue?
+}

@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * Options handed to a client; implementations compare by value.
+ */
+public interface OptionsSpec {
+}

@@ -1,0 +1,8 @@
+package pager
+
+/**
+ * A view that shows one page at a time.
+ */
+interface PagerView {
+    fun setCurrentItem(item: Int)
+}

@@ -1,0 +1,5 @@
+package provider
+
+import viewbind.LoaderRef
+
+class Owner(val loaderRef: LoaderRef)

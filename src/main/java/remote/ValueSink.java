@@ -1,0 +1,5 @@
+package remote;
+
+public interface ValueSink {
+    void put(String key, String value);
+}

@@ -1,0 +1,19 @@
+package rx
+
+import java.io.Closeable
+
+/**
+ * A running observation; closing it ends the observation.
+ */
+interface Subscription : Closeable
+
+/**
+ * Collects subscriptions so they end together.
+ */
+class SubscriptionSet {
+    private val subscriptions = ArrayList<Subscription>()
+
+    fun add(subscription: Subscription) {
+        subscriptions.add(subscription)
+    }
+}

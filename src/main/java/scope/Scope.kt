@@ -1,0 +1,6 @@
+package scope
+
+/**
+ * What a function is evaluated within.
+ */
+interface Scope

@@ -1,0 +1,3 @@
+package serial
+
+class KTypeSerializationException(message: String) : IllegalArgumentException(message)

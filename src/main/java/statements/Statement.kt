@@ -1,0 +1,3 @@
+package statements
+
+class Statement(val parts: List<*>, val kind: StatementKind)

@@ -1,0 +1,3 @@
+package statements
+
+enum class StatementKind { DEFAULT }

@@ -1,0 +1,7 @@
+package subscriptions;
+
+/**
+ * Marks a view that holds expression subscriptions.
+ */
+public interface Subscriber {
+}

@@ -1,0 +1,7 @@
+package tabs
+
+interface TabListener {
+    fun onTabSelected(tab: Tab)
+
+    fun onTabReselected(tab: Tab)
+}

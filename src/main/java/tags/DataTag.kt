@@ -1,0 +1,4 @@
+package tags
+
+/** Identifies the data a view shows; states are stored per tag. */
+data class DataTag(val id: String)

@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * Common base of the placeholder views; it holds nothing itself.
+ */
+public abstract class BaseView {
+}

@@ -1,0 +1,5 @@
+package ui.drawing
+
+typealias TextField = InputView
+
+typealias ContentView = DivContentView

@@ -1,0 +1,6 @@
+package values
+
+/**
+ * A value kept under a name in a registry.
+ */
+interface Value

@@ -1,0 +1,5 @@
+package viewbind
+
+class Bucket {
+    val items = ArrayList<Any?>()
+}

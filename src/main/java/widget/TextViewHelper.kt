@@ -1,0 +1,6 @@
+package widget
+
+import android.widget.TextView
+
+/** Helper bound to one TextView. */
+class TextViewHelper(@JvmField val textView: TextView)

@@ -1,0 +1,157 @@
+package core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.support.CoreUtils;
+import evaluable.EvaluableFunction;
+import expression.ExpressionResolver;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import model.AnimationTemplate;
+import model.AnimationType;
+import model.Boxed;
+import model.Container;
+import model.ConvertibleItem;
+import model.Div;
+import model.Edge;
+import model.Expr;
+import model.ExprList;
+import model.Grid;
+import model.Item;
+import model.ItemEmpty;
+import model.ItemValue;
+import model.Point;
+import model.PredicateA;
+import model.PredicateB;
+import model.PredicateDetailB;
+import model.PredicateList;
+import model.RangeVariable;
+import model.SelectorNamed;
+import model.SelectorTyped;
+import model.SizeUnit;
+import model.State;
+import model.StateItem;
+import model.Text;
+import model.TextStyle;
+import model.TextStyleB;
+import model.TriggerComplex;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DivModelTest {
+    private static final ExpressionResolver RESOLVER = new ExpressionResolver() { };
+    private static final EvaluableFunction.Companion F = EvaluableFunction.Companion;
+
+    private static <T> Expr<T> c(T value) {
+        return new Expr.Constant<>(value);
+    }
+
+    private static <T> Expr<T> computed(T value) {
+        return new Expr.Computed<>("@{v}", r -> value);
+    }
+
+    private static Div.Common plain() {
+        return new Div.Common(null, null, null);
+    }
+
+    private static Point px(long value) {
+        return new Point(c(value), c(SizeUnit.PX));
+    }
+
+    @Test
+    public void divTree() {
+        Div animated = new Text(new Div.Common(new AnimationTemplate(c(AnimationType.FADE), null, null), null, null));
+        Div grid = new Grid(plain(), Arrays.asList(new Text(plain()), animated));
+        assertTrue(F.containsExpressions(new Container(plain(), Collections.singletonList(grid)), RESOLVER));
+        assertFalse(F.containsExpressions(new Container(plain(), Collections.singletonList(new Text(plain()))), RESOLVER));
+        assertEquals("grid", F.typeName(grid));
+        assertTrue(F.isNestingDiv(grid));
+        assertFalse(F.isNestingDiv(animated));
+
+        StateItem first = new StateItem("a", null);
+        StateItem second = new StateItem("b", null);
+        State state = new State(plain(), Arrays.asList(first, second), computed("b"));
+        assertSame(second, EvaluableFunction.findActiveState(state, RESOLVER));
+        assertSame(first, EvaluableFunction.findActiveState(new State(plain(), Arrays.asList(first, second), c("x")), RESOLVER));
+        assertNull(EvaluableFunction.findActiveState(new State(plain(), Collections.emptyList(), null), RESOLVER));
+
+        class Row extends HashMap<String, Object> implements ConvertibleItem { }
+        Row row = new Row();
+        row.put("id", 7);
+        assertEquals(7, ((JSONObject) F.convertAll(Collections.singletonList(row)).get(0)).getInt("id"));
+    }
+
+    @Test(expected = NoWhenBranchMatchedException.class)
+    public void unknownDivKindThrows() {
+        F.typeName(new Div(plain()) { });
+    }
+
+    @Test
+    public void modelComparisons() {
+        TriggerComplex wrap = new TriggerComplex(new TriggerComplex.Value(c(true), px(10), null));
+        assertTrue(CoreUtils.areTriggersEqual(wrap, new TriggerComplex(new TriggerComplex.Value(c(true), px(10), null))));
+        assertFalse(CoreUtils.areTriggersEqual(wrap, new TriggerComplex(new TriggerComplex.Value(c(true), px(10), px(20)))));
+        assertFalse(CoreUtils.areTriggersEqual(wrap, new TriggerComplex(new TriggerComplex.Value(c(true), new Point(c(10L), c(SizeUnit.DP)), null))));
+        assertTrue(CoreUtils.isDefaultTrigger(wrap));
+        assertFalse(CoreUtils.isDefaultTrigger(new TriggerComplex(new TriggerComplex.Value(computed(true), null, null))));
+    }
+
+    @Test
+    public void computedValuesAreNeitherSameNorDefault() {
+        Edge edge = new Edge(c(0xff000000), c(2L), c(SizeUnit.DP));
+        Edge computedEdge = new Edge(computed(0xff000000), c(2L), c(SizeUnit.DP));
+        assertTrue(CoreUtils.areEdgesEqual(edge, new Edge(c(0xff000000), c(2L), c(SizeUnit.DP))));
+        assertFalse(CoreUtils.areEdgesEqual(computedEdge, computedEdge));
+        assertTrue(CoreUtils.areEdgesEqual(null, null));
+        assertFalse(CoreUtils.areEdgesEqual(edge, null));
+        assertFalse(CoreUtils.isDefaultEdge(computedEdge));
+
+        PredicateA gradient = new PredicateA(new PredicateA.Value(c(45L), new ExprList.ConstantList<>(Arrays.asList(1, 2))));
+        assertTrue(CoreUtils.isDefaultValue(gradient));
+        assertTrue(CoreUtils.arePredicatesEqual(gradient,
+                new PredicateA(new PredicateA.Value(c(45L), new ExprList.ConstantList<>(Arrays.asList(1, 2))))));
+        PredicateA computedColors = new PredicateA(new PredicateA.Value(c(45L),
+                new ExprList.ComputedList<>(Collections.singletonList(computed(1)))));
+        assertFalse(CoreUtils.isDefaultValue(computedColors));
+        assertFalse(CoreUtils.arePredicatesEqual(computedColors, computedColors));
+    }
+
+    @Test
+    public void kindsAndAbsentPartsMustMatch() {
+        assertFalse(CoreUtils.areSelectorsEqual(new SelectorNamed(px(1)), new SelectorTyped(new Boxed<>(c(0.5)))));
+        assertTrue(CoreUtils.areSelectorsEqual(null, null));
+
+        RangeVariable center = new RangeVariable(new Boxed<>(c(0.5)));
+        ExprList<Integer> colors = new ExprList.ConstantList<>(Arrays.asList(1, 2));
+        PredicateB noRadius = new PredicateB(new PredicateB.Value(center, center, colors, null));
+        PredicateB withRadius = new PredicateB(new PredicateB.Value(center, center, colors, new PredicateDetailB(new Boxed<>(c(0.3)))));
+        assertFalse(CoreUtils.arePredicatesEqual(noRadius, withRadius));
+        assertTrue(CoreUtils.arePredicatesEqual(withRadius,
+                new PredicateB(new PredicateB.Value(center, center, colors, new PredicateDetailB(new Boxed<>(c(0.3)))))));
+
+        List<Item> empty = Collections.emptyList();
+        assertTrue(CoreUtils.arePredicatesEqual(image(null), image(empty)));
+        assertFalse(CoreUtils.arePredicatesEqual(image(Collections.singletonList(ItemEmpty.INSTANCE)),
+                image(Collections.singletonList(new ItemValue(new ItemValue.Value(c(3L)))))));
+        assertTrue(CoreUtils.isDefaultValue(image(Collections.singletonList(ItemEmpty.INSTANCE))));
+
+        TextStyle circle = new TextStyle(new TextStyle.Value(c(1), new TextStyleB(new TextStyleB.Value(null, null, px(4))), null));
+        assertTrue(CoreUtils.isDefaultTextStyle(circle));
+        assertFalse(CoreUtils.areTextStylesEqual(circle, new TextStyle(new TextStyle.Value(c(1), null, null))));
+    }
+
+    private static PredicateList image(List<Item> filters) {
+        return new PredicateList(new PredicateList.Value(c(1.0), c("center"), c("center"), filters,
+                c(android.net.Uri.parse("https://example.com/a.png")), c(false), c("fill")));
+    }
+}

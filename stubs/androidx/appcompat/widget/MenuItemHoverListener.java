@@ -1,0 +1,11 @@
+// Stand-in for appcompat's MenuItemHoverListener.
+package androidx.appcompat.widget;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+
+public interface MenuItemHoverListener {
+    void onItemHoverEnter(MenuBuilder menu, MenuItemImpl item);
+
+    void onItemHoverExit(MenuBuilder menu, MenuItemImpl item);
+}
