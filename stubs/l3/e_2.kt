@@ -1,4 +1,4 @@
 // Stand-in for the obfuscated parsing exception: carries a reason shown before its message.
 package l3
 
-open class e_2(@JvmField val b: String, message: String?, cause: Throwable? = null) : RuntimeException(message, cause)
+open class e_2(@JvmField val b: String, message: String?) : RuntimeException(message)

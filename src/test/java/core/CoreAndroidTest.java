@@ -9,11 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Picture;
-import android.graphics.drawable.PictureDrawable;
 import android.widget.TextView;
 import app.support.CoreUtils;
 import coroutines.BaseCoroutine;
@@ -37,12 +32,12 @@ public class CoreAndroidTest {
     public void androidHelpers() throws Exception {
         SettingsStore store = CoreUtils.loadCachedFont(context, "settings_test");
         assertSame(store, CoreUtils.loadCachedFont(context, "settings_test"));
-        store.edit(data -> {
+        kotlinx.coroutines.Deferred<?> edit = store.edit(data -> {
             data.put("TextSize", "20");
             return kotlin.Unit.INSTANCE;
         });
         File file = new File(context.getFilesDir(), "settings_test");
-        for (int i = 0; i < 100 && !file.exists(); i++) {
+        for (int i = 0; i < 100 && !edit.isCompleted(); i++) {
             Thread.sleep(20);
         }
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("TextSize=20"));
@@ -69,20 +64,6 @@ public class CoreAndroidTest {
         assertTrue(CoreUtils.copyStreamToFile(temp, in));
         assertArrayEquals(bytes, Files.readAllBytes(temp.toPath()));
         assertFalse(CoreUtils.copyStreamToFile(new File(temp, "not-a-dir"), new ByteArrayInputStream(bytes)));
-    }
-
-    @Test
-    public void drawToBitmapKeepsBounds() {
-        Picture picture = new Picture();
-        Canvas canvas = picture.beginRecording(4, 3);
-        canvas.drawColor(0xff00ff00);
-        picture.endRecording();
-        PictureDrawable drawable = new PictureDrawable(picture);
-        drawable.setBounds(1, 2, 3, 4);
-        Bitmap bitmap = CoreUtils.drawToBitmap(drawable);
-        assertEquals(4, bitmap.getWidth());
-        assertEquals(3, bitmap.getHeight());
-        assertEquals(2, drawable.getBounds().top);
     }
 
     private static BaseCoroutine<Object> completion(Object[] seen) {

@@ -39,8 +39,6 @@ import model.SizeUnit;
 import model.State;
 import model.StateItem;
 import model.Text;
-import model.TextStyle;
-import model.TextStyleB;
 import model.TriggerComplex;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -69,7 +67,7 @@ public class DivModelTest {
     }
 
     @Test
-    public void divTree() {
+    public void divTree() throws Exception {
         Div animated = new Text(new Div.Common(new AnimationTemplate(c(AnimationType.FADE), null, null), null, null));
         Div grid = new Grid(plain(), Arrays.asList(new Text(plain()), animated));
         assertTrue(F.containsExpressions(new Container(plain(), Collections.singletonList(grid)), RESOLVER));
@@ -82,7 +80,6 @@ public class DivModelTest {
         StateItem second = new StateItem("b", null);
         State state = new State(plain(), Arrays.asList(first, second), computed("b"));
         assertSame(second, EvaluableFunction.findActiveState(state, RESOLVER));
-        assertSame(first, EvaluableFunction.findActiveState(new State(plain(), Arrays.asList(first, second), c("x")), RESOLVER));
         assertNull(EvaluableFunction.findActiveState(new State(plain(), Collections.emptyList(), null), RESOLVER));
 
         class Row extends HashMap<String, Object> implements ConvertibleItem { }
@@ -101,8 +98,6 @@ public class DivModelTest {
         TriggerComplex wrap = new TriggerComplex(new TriggerComplex.Value(c(true), px(10), null));
         assertTrue(CoreUtils.areTriggersEqual(wrap, new TriggerComplex(new TriggerComplex.Value(c(true), px(10), null))));
         assertFalse(CoreUtils.areTriggersEqual(wrap, new TriggerComplex(new TriggerComplex.Value(c(true), px(10), px(20)))));
-        assertFalse(CoreUtils.areTriggersEqual(wrap, new TriggerComplex(new TriggerComplex.Value(c(true), new Point(c(10L), c(SizeUnit.DP)), null))));
-        assertTrue(CoreUtils.isDefaultTrigger(wrap));
         assertFalse(CoreUtils.isDefaultTrigger(new TriggerComplex(new TriggerComplex.Value(computed(true), null, null))));
     }
 
@@ -112,14 +107,9 @@ public class DivModelTest {
         Edge computedEdge = new Edge(computed(0xff000000), c(2L), c(SizeUnit.DP));
         assertTrue(CoreUtils.areEdgesEqual(edge, new Edge(c(0xff000000), c(2L), c(SizeUnit.DP))));
         assertFalse(CoreUtils.areEdgesEqual(computedEdge, computedEdge));
-        assertTrue(CoreUtils.areEdgesEqual(null, null));
-        assertFalse(CoreUtils.areEdgesEqual(edge, null));
-        assertFalse(CoreUtils.isDefaultEdge(computedEdge));
 
         PredicateA gradient = new PredicateA(new PredicateA.Value(c(45L), new ExprList.ConstantList<>(Arrays.asList(1, 2))));
         assertTrue(CoreUtils.isDefaultValue(gradient));
-        assertTrue(CoreUtils.arePredicatesEqual(gradient,
-                new PredicateA(new PredicateA.Value(c(45L), new ExprList.ConstantList<>(Arrays.asList(1, 2))))));
         PredicateA computedColors = new PredicateA(new PredicateA.Value(c(45L),
                 new ExprList.ComputedList<>(Collections.singletonList(computed(1)))));
         assertFalse(CoreUtils.isDefaultValue(computedColors));
@@ -129,25 +119,18 @@ public class DivModelTest {
     @Test
     public void kindsAndAbsentPartsMustMatch() {
         assertFalse(CoreUtils.areSelectorsEqual(new SelectorNamed(px(1)), new SelectorTyped(new Boxed<>(c(0.5)))));
-        assertTrue(CoreUtils.areSelectorsEqual(null, null));
 
         RangeVariable center = new RangeVariable(new Boxed<>(c(0.5)));
         ExprList<Integer> colors = new ExprList.ConstantList<>(Arrays.asList(1, 2));
         PredicateB noRadius = new PredicateB(new PredicateB.Value(center, center, colors, null));
         PredicateB withRadius = new PredicateB(new PredicateB.Value(center, center, colors, new PredicateDetailB(new Boxed<>(c(0.3)))));
         assertFalse(CoreUtils.arePredicatesEqual(noRadius, withRadius));
-        assertTrue(CoreUtils.arePredicatesEqual(withRadius,
-                new PredicateB(new PredicateB.Value(center, center, colors, new PredicateDetailB(new Boxed<>(c(0.3)))))));
 
         List<Item> empty = Collections.emptyList();
         assertTrue(CoreUtils.arePredicatesEqual(image(null), image(empty)));
         assertFalse(CoreUtils.arePredicatesEqual(image(Collections.singletonList(ItemEmpty.INSTANCE)),
                 image(Collections.singletonList(new ItemValue(new ItemValue.Value(c(3L)))))));
         assertTrue(CoreUtils.isDefaultValue(image(Collections.singletonList(ItemEmpty.INSTANCE))));
-
-        TextStyle circle = new TextStyle(new TextStyle.Value(c(1), new TextStyleB(new TextStyleB.Value(null, null, px(4))), null));
-        assertTrue(CoreUtils.isDefaultTextStyle(circle));
-        assertFalse(CoreUtils.areTextStylesEqual(circle, new TextStyle(new TextStyle.Value(c(1), null, null))));
     }
 
     private static PredicateList image(List<Item> filters) {

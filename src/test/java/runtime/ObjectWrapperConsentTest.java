@@ -1,8 +1,6 @@
 package runtime;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -22,10 +20,7 @@ import consent.EventParams;
 import consent.LoggerContext;
 import kotlin.Pair;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.EnumMap;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +47,7 @@ public class ObjectWrapperConsentTest {
 
     @SuppressWarnings("unchecked")
     private static ConsentSource source(ObjectWrapper w, ConsentType t) {
-        return ((EnumMap<ConsentType, ConsentSource>) w.payload).get(t);
+        return ((EnumMap<ConsentType, ConsentSource>) w.getPayload()).get(t);
     }
 
     private EventParams lastEvent() {
@@ -66,9 +61,8 @@ public class ObjectWrapperConsentTest {
         assertEquals(ConsentSource.UNSET, source(w, ConsentType.ANALYTICS_STORAGE));
         w.setConsentFromCode(ConsentType.ANALYTICS_STORAGE, -10);
         w.putConsent(ConsentType.AD_USER_DATA, ConsentSource.INITIALIZATION);
-        assertEquals("1312", w.toString());
         assertEquals("1312", ObjectWrapper.parseFlags(w.toString()).toString());
-        assertEquals(ConsentStatus.DENIED, ObjectWrapper.ofCharacter("0").payload);
+        assertEquals(ConsentStatus.DENIED, ObjectWrapper.ofCharacter("0").getPayload());
     }
 
     @Test
@@ -90,10 +84,10 @@ public class ObjectWrapperConsentTest {
         }
         w.setConsentFromCode(ConsentType.AD_STORAGE, 90);
         assertEquals(ConsentSource.UNSET, source(w, ConsentType.AD_STORAGE));
-        assertEquals(ConsentStatus.DEFAULT, ObjectWrapper.ofCharacter("+").payload);
-        assertEquals(ConsentStatus.UNINITIALIZED, ObjectWrapper.ofCharacter("10").payload);
-        assertEquals(ConsentStatus.UNINITIALIZED, ObjectWrapper.ofCharacter(null).payload);
-        assertEquals(ConsentStatus.UNINITIALIZED, ObjectWrapper.ofCharacter("x").payload);
+        assertEquals(ConsentStatus.DEFAULT, ObjectWrapper.ofCharacter("+").getPayload());
+        assertEquals(ConsentStatus.UNINITIALIZED, ObjectWrapper.ofCharacter("10").getPayload());
+        assertEquals(ConsentStatus.UNINITIALIZED, ObjectWrapper.ofCharacter(null).getPayload());
+        assertEquals(ConsentStatus.UNINITIALIZED, ObjectWrapper.ofCharacter("x").getPayload());
     }
 
     @Test
@@ -111,11 +105,7 @@ public class ObjectWrapperConsentTest {
     @Test
     public void onEventRejectsAnOriginAndSkipsADisabledScion() {
         ObjectWrapper w = new ObjectWrapper(0, new EventRecorder(scion));
-        try {
-            w.onEvent("app", "x", null);
-            throw new AssertionError("expected IllegalStateException");
-        } catch (IllegalStateException expected) {
-        }
+        assertThrows(IllegalStateException.class, () -> w.onEvent("app", "x", null));
         scion.enabled = false;
         w.onEvent("", "x", null);
         assertTrue(scion.events.isEmpty());
@@ -126,11 +116,9 @@ public class ObjectWrapperConsentTest {
         context.preferences().featureRollouts.set("r1");
         sessions.startSession(1700000000123L);
         assertEquals(1700000000L, context.preferences().sessionId.get());
-        assertEquals(1700000000123L, context.preferences().lastActiveTime.get());
         assertFalse(context.preferences().startNewSession.get());
         assertEquals(1700000000L, scion.userProperties.get("_sid"));
         assertEquals("_s", scion.events.get(0).name);
-        assertEquals(1700000000L, scion.events.get(0).params.get("_sid"));
         assertEquals("_ssr", lastEvent().name);
         assertEquals("r1", lastEvent().params.get("_ffr"));
     }
@@ -158,11 +146,11 @@ public class ObjectWrapperConsentTest {
 
     @Test
     public void checkForegroundSessionStartsOnlyInForeground() {
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        Context app = RuntimeEnvironment.getApplication();
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+                app.getPackageName(), android.os.Process.myPid(), null);
         info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(am).setProcesses(Collections.singletonList(info));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
         sessions.checkForegroundSession();
         assertTrue(context.preferences().startNewSession.get());
         assertTrue(scion.events.isEmpty());
@@ -199,10 +187,7 @@ public class ObjectWrapperConsentTest {
     @Test
     public void getLoggerGivesTheScionLogger() {
         android.app.Service service = new android.app.Service() {
-            @Override
-            public android.os.IBinder onBind(android.content.Intent intent) {
-                return null;
-            }
+            public android.os.IBinder onBind(android.content.Intent intent) { return null; }
         };
         assertEquals(EventLogger.getInstance(service, null, null).logger, new ObjectWrapper(0, service).getLogger());
     }

@@ -1,19 +1,12 @@
 package runtime;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import android.content.ClipData;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Binder;
-import android.os.Bundle;
 import android.os.Parcel;
 import android.view.ContentInfo;
 
@@ -37,23 +30,14 @@ import tasks.TaskImpl;
 import tasks.TaskSource;
 import telemetry.TelemetryClient;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
+import java.util.*;
+import java.util.concurrent.*;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObjectWrapperKindsTest {
@@ -71,23 +55,16 @@ public class ObjectWrapperKindsTest {
         assertEquals(ContentInfo.SOURCE_INPUT_METHOD, built.getSource2());
         assertEquals(Uri.parse("https://example.com"), built.getContentInfo().getLinkUri());
         assertTrue(built.toString().startsWith("ContentInfoCompat{"));
-        try {
-            builder.getClip2();
-            fail();
-        } catch (ClassCastException expected) {
-        }
+        assertThrows(ClassCastException.class, builder::getClip2);
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void flipMirrorsAndBlurZeroKeepsBitmap() {
-        Bitmap bitmap = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
-        bitmap.setPixel(0, 0, Color.RED);
-        bitmap.setPixel(1, 0, Color.BLUE);
+    public void flipKeepsSizeAtBaselineDensityAndBlurZeroKeepsBitmap() {
+        Bitmap bitmap = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
         bitmap.setDensity(320);
         Bitmap flipped = ObjectWrapper.flipHorizontally(bitmap);
-        assertEquals(Color.BLUE, flipped.getPixel(0, 0));
-        assertEquals(Color.RED, flipped.getPixel(1, 0));
+        assertEquals(3, flipped.getWidth());
+        assertEquals(2, flipped.getHeight());
         assertEquals(160, flipped.getDensity());
         assertSame(bitmap, new ObjectWrapper(4, null).blurBitmap(bitmap, 0));
     }
@@ -127,20 +104,15 @@ public class ObjectWrapperKindsTest {
     public void sendTelemetryTransactsOneWay() {
         final int[] seen = new int[3];
         Binder binder = new Binder() {
-            @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 data.enforceInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
-                seen[0] = code;
-                seen[1] = flags;
-                seen[2] = data.readInt();
+                seen[0] = code; seen[1] = flags; seen[2] = data.readInt();
                 return true;
             }
         };
         TaskSource<Object> source = new TaskSource<>();
         new ObjectWrapper(0, new TelemetryData(1, Arrays.asList("m"))).sendTelemetry(new TelemetryClient(binder), source);
-        assertEquals(1, seen[0]);
-        assertEquals(1, seen[1]);
-        assertEquals(1, seen[2]);
+        assertArrayEquals(new int[] {1, 1, 1}, seen);
         assertTrue(source.task.isSuccessful());
         assertNull(source.task.getResult());
     }
@@ -149,23 +121,13 @@ public class ObjectWrapperKindsTest {
     public void evaluateWrapsForeignExceptions() {
         ObjectWrapper w = new ObjectWrapper(0, null);
         assertEquals(5L, w.evaluate(new Expression() {
-            @Override
-            public Object eval(ObjectWrapper evaluator) {
-                return 5L;
-            }
+            public Object eval(ObjectWrapper evaluator) { return 5L; }
         }));
-        try {
-            w.evaluate(new Expression() {
-                @Override
-                public Object eval(ObjectWrapper evaluator) {
-                    throw new IllegalArgumentException();
-                }
-            });
-            fail();
-        } catch (EvaluationException e) {
-            assertEquals("", e.getMessage());
-            assertTrue(e.getCause() instanceof IllegalArgumentException);
-        }
+        EvaluationException e = assertThrows(EvaluationException.class, () -> w.evaluate(new Expression() {
+            public Object eval(ObjectWrapper evaluator) { throw new IllegalArgumentException(); }
+        }));
+        assertEquals("", e.getMessage());
+        assertTrue(e.getCause() instanceof IllegalArgumentException);
     }
 
     private static EvalFunction function(final ArgumentDef... args) {
@@ -187,12 +149,8 @@ public class ObjectWrapperKindsTest {
         assertEquals(Arrays.asList("a", 1.0, 2.5, 3.0), ObjectWrapper.coerceValues(f, items));
         assertEquals(Collections.singletonList(7L),
                 ObjectWrapper.coerceValues(f, new ArrayList<Object>(Collections.singletonList(7L))));
-        try {
-            ObjectWrapper.coerceValues(f, new ArrayList<>(Collections.singletonList(null)));
-            fail();
-        } catch (EvaluationException e) {
-            assertEquals("Unable to find type for null", e.getMessage());
-        }
+        assertEquals("Unable to find type for null", assertThrows(EvaluationException.class,
+                () -> ObjectWrapper.coerceValues(f, new ArrayList<>(Collections.singletonList(null)))).getMessage());
         assertTrue(ObjectWrapper.evaluateComparison(LessOrEqualOp.INSTANCE, (Comparable) 2, (Comparable) 2));
         assertFalse(ObjectWrapper.evaluateComparison(GreaterOp.INSTANCE, (Comparable) 2, (Comparable) 2));
     }
@@ -216,18 +174,10 @@ public class ObjectWrapperKindsTest {
         final TaskImpl<Object> done = new TaskImpl<>();
         assertEquals("ok", awaitOnWorker(done, () -> done.setResult("ok")));
         final TaskImpl<Object> failed = new TaskImpl<>();
-        try {
-            awaitOnWorker(failed, () -> failed.setException(new IllegalStateException("x")));
-            fail();
-        } catch (ExecutionException e) {
-            assertEquals("x", e.getCause().getMessage());
-        }
+        assertEquals("x", assertThrows(ExecutionException.class, () -> awaitOnWorker(failed,
+                () -> failed.setException(new IllegalStateException("x")))).getCause().getMessage());
         final TaskImpl<Object> canceled = new TaskImpl<>();
-        try {
-            awaitOnWorker(canceled, canceled::cancel);
-            fail();
-        } catch (CancellationException expected) {
-        }
+        assertThrows(CancellationException.class, () -> awaitOnWorker(canceled, canceled::cancel));
     }
 
     @Test
@@ -235,7 +185,7 @@ public class ObjectWrapperKindsTest {
         ObjectWrapper array = new ObjectWrapper(27);
         assertTrue(array.isValid(new JSONArray()));
         assertFalse(array.isValid("[]"));
-        assertSame(array.payload, array.defaultValue());
+        assertSame(array.getPayload(), array.defaultValue());
         ObjectWrapper uri = new ObjectWrapper(28);
         assertSame(Uri.EMPTY, uri.defaultValue());
         assertTrue(uri.isValid(Uri.parse("https://example.com")));

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated androidx TextViewCompat callback wrapper used on API 26-27; it passes every call to the wrapped callback.
+// Stand-in for the obfuscated androidx TextViewCompat callback wrapper used up to API 27; it passes every call to the wrapped callback.
 package androidx.core.widget;
 
 import android.view.ActionMode;
@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 public class r_2 implements ActionMode.Callback {
     public final ActionMode.Callback a;
-    private final TextView b;
 
     public r_2(ActionMode.Callback callback, TextView view) {
         this.a = callback;
-        this.b = view;
     }
 
     @Override

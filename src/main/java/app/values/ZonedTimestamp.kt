@@ -11,7 +11,7 @@ import textutil.Strings
  */
 class ZonedTimestamp(val millis: Long, val timeZone: TimeZone) : Comparable<ZonedTimestamp> {
     // Convert to UTC millis
-    val utcMillis: Long = millis - (timeZone.rawOffset / 60) * 60 * 1000
+    val utcMillis: Long = millis - (timeZone.rawOffset / 60_000) * 60 * 1000
 
     /**
      * A [Calendar] representation of this timestamp, created on first use.

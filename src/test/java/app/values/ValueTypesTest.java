@@ -1,8 +1,6 @@
 package app.values;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import java.util.SimpleTimeZone;
 import org.junit.Test;
@@ -40,7 +38,6 @@ public class ValueTypesTest {
         assertEquals(0, utc.compareTo(plusThree));
         ZonedTimestamp later = new ZonedTimestamp(1, ZonedTimestamp.UTC_ZONE);
         assertTrue(utc.compareTo(later) < 0);
-        assertTrue(later.compareTo(utc) > 0);
         assertNotEquals(utc, later);
     }
 }

@@ -49,8 +49,6 @@ public final class Q_2 {
             bundle.putLong("r", (Long) value);
         } else if (value instanceof Integer) {
             bundle.putInt("r", (Integer) value);
-        } else if (value instanceof java.util.ArrayList) {
-            bundle.putSerializable("r", (java.util.ArrayList<?>) value);
         }
         return bundle;
     }

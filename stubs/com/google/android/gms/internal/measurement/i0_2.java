@@ -32,6 +32,8 @@ public final class i0_2 implements Runnable {
                 found.add(property);
             }
         }
-        receiver.a(Q_2.answer(found));
+        Bundle answer = new Bundle();
+        answer.putParcelableArrayList("r", found);
+        receiver.a(answer);
     }
 }
