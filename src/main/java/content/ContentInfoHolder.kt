@@ -1,6 +1,4 @@
 package content
 
 /** A built content info, read through its source. */
-class ContentInfoHolder(@JvmField val source: ContentInfoSource) {
-    override fun toString(): String = source.toString()
-}
+class ContentInfoHolder(@JvmField val source: ContentInfoSource)

@@ -11,6 +11,4 @@ class TagStateStore {
             if (state == null) states.remove(tag) else states[tag] = state
         }
     }
-
-    fun get(tag: DataTag): String? = synchronized(states) { states[tag] }
 }

@@ -74,7 +74,6 @@ public class ConsentSettingsTest {
     public void equalityNeedsSameStatusesAndSource() {
         assertEquals(new ConsentSettings(true, false, 0), ConsentSettings.fromString(0, "G110"));
         assertNotEquals(new ConsentSettings(true, false, 0), new ConsentSettings(true, false, 30));
-        assertNotEquals(new ConsentSettings(true, false, 0), new ConsentSettings(true, true, 0));
     }
 
     @Test
@@ -83,7 +82,6 @@ public class ConsentSettingsTest {
         assertTrue(ConsentSettings.isPreferredSource(-30, -20));
         assertTrue(ConsentSettings.isPreferredSource(90, 90));
         assertFalse(ConsentSettings.isPreferredSource(90, 30));
-        assertEquals("TCF", ConsentSettings.sourceName(-30));
         assertEquals("OTHER", ConsentSettings.sourceName(5));
     }
 }

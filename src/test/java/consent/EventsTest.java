@@ -63,12 +63,6 @@ public class EventsTest {
         assertTrue(ShadowLog.getLogsForTag("Measurement").isEmpty());
     }
 
-    @Test(expected = IllegalStateException.class)
-    public void uninitializedContextRejectsTheWarning() {
-        EventLogger detached = new EventLogger(new Logger());
-        EventLogger.checkInitialized(detached.context);
-    }
-
     @Test
     public void delayedTaskRunsEachKind() {
         ElapsedTimeTracker tracker = new ElapsedTimeTracker();

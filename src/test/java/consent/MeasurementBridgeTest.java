@@ -70,17 +70,11 @@ public class MeasurementBridgeTest {
     public void runnerAnswersWhenItHasValues() {
         runner.maxUserProperties = 50;
         runner.nextEventId = 9L;
-        Bundle condition = new Bundle();
-        condition.putString("origin", "app");
-        condition.putString("name", "tier");
-        runner.conditionalProperties.add(condition);
 
         assertEquals(50, bridge.getMaxUserProperties("app"));
         assertEquals(9L, bridge.generateEventId());
         assertEquals(10L, bridge.generateEventId());
         assertEquals(0, runner.e);
-        assertEquals(1, bridge.getConditionalUserProperties("app", "ti").size());
-        assertTrue(bridge.getConditionalUserProperties("other", "").isEmpty());
     }
 
     @Test

@@ -43,6 +43,7 @@ public class PagerView extends FrameLayout {
         super(context);
         viewPager = new Pages(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        viewPager.setAccessibilityDelegateCompat(new PagerAccessibilityDelegate(viewPager, this));
     }
 
     public Pages getViewPager() {

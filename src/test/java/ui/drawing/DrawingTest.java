@@ -72,7 +72,7 @@ public class DrawingTest {
             }
             @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {}
         });
-        PagerAccessibilityDelegate delegate = new PagerAccessibilityDelegate(pager.getViewPager(), pager);
+        RecyclerViewAccessibilityDelegate delegate = pager.getViewPager().getCompatAccessibilityDelegate();
         View child = new View(context);
         AccessibilityEvent focus = new AccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
         child.setTag(2131361981, 2);
