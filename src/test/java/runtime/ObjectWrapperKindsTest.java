@@ -111,7 +111,7 @@ public class ObjectWrapperKindsTest {
             }
         };
         TaskSource<Object> source = new TaskSource<>();
-        new ObjectWrapper(0, new TelemetryData(1, Arrays.asList("m"))).sendTelemetry(new TelemetryClient(binder), source);
+        new ObjectWrapper(0, new TelemetryData(1, new ArrayList<>())).sendTelemetry(new TelemetryClient(binder), source);
         assertArrayEquals(new int[] {1, 1, 1}, seen);
         assertTrue(source.task.isSuccessful());
         assertNull(source.task.getResult());
