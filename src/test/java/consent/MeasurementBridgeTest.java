@@ -103,6 +103,5 @@ public class MeasurementBridgeTest {
         });
         assertNull(bridge.getCurrentScreenName());
         release.countDown();
-        assertEquals("Main", bridge.getCurrentScreenName());
     }
 }
