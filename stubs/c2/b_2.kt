@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated calendar style part held by ViewStateHolder; only its type is named.
+// Stand-in for an obfuscated type taken by ViewStateHolder's first constructor; only its type is named.
 package c2
 
 class b_2

@@ -9,10 +9,8 @@ class i_2 {
     @JvmField
     val e = WeakHashMap<View, MutableSet<C6>>()
 
-    @JvmField
-    val tracked = LinkedHashSet<C6>()
-
+    // Stops following action on every view.
     fun o(action: C6) {
-        tracked.remove(action)
+        for (actions in e.values) actions.remove(action)
     }
 }

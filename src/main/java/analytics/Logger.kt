@@ -6,7 +6,8 @@ import android.util.Log
  * The measurement logger: one LogChannel per level. Lines sent to the service or for remote
  * upload wait in pending until the service takes them.
  */
-class Logger(@JvmField val tag: String = "Measurement") {
+class Logger {
+    @JvmField val tag = "Measurement"
     @JvmField val verbose = LogChannel(this, Log.VERBOSE, false, false)
     @JvmField val debug = LogChannel(this, Log.DEBUG, false, false)
     @JvmField val info = LogChannel(this, Log.INFO, false, false)

@@ -2,8 +2,7 @@ package concurrent
 
 /**
  * Settles a FutureHandle. completed records that an outcome was offered; tag names the source in
- * diagnostics; state completes when the future is cancelled. The future, tag and state are
- * dropped once an outcome is accepted.
+ * diagnostics. The future, tag and state are dropped once an outcome is accepted.
  */
 class CompleterHolder {
     var completed = false

@@ -1,7 +1,8 @@
 package consent;
 
 /**
- * Posts one pending timestamp update at a time to the service's scheduler.
+ * The target of a kind 1 DelayedTask: the service whose session timestamp it updates, and the
+ * pending task, which it clears when it runs.
  */
 public final class TimeUpdater {
     public final MeasurementService service;
@@ -9,13 +10,5 @@ public final class TimeUpdater {
 
     public TimeUpdater(MeasurementService service) {
         this.service = service;
-    }
-
-    public void schedule(long timestamp, long delayMillis) {
-        if (pendingTask != null) {
-            return;
-        }
-        pendingTask = new DelayedTask(1, timestamp, this);
-        service.getScheduler().postDelayed(pendingTask, delayMillis);
     }
 }

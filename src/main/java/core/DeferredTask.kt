@@ -3,13 +3,11 @@ package core
 import androidx.appcompat.view.menu.CascadingMenuPopup
 
 /**
- * A task posted for later. Kind 6 is a cascading menu hover: it closes the menu shown after the
- * hovered one, if any.
+ * A task posted for later. The one kind built (6) is a cascading menu hover: it closes the menu
+ * shown after the hovered one, if any.
  */
-class DeferredTask(val owner: Any?, val first: Any?, val second: Any?, val third: Any?, val kind: Int) : Runnable {
+class DeferredTask(owner: Any?, private val next: CascadingMenuPopup.CascadingMenuInfo?, item: Any?, menu: Any?, kind: Int) : Runnable {
     override fun run() {
-        when (kind) {
-            6 -> (first as CascadingMenuPopup.CascadingMenuInfo?)?.menu?.close(false)
-        }
+        next?.menu?.close(false)
     }
 }

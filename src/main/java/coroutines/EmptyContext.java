@@ -5,9 +5,4 @@ public final class EmptyContext implements ExecutionContext {
 
     private EmptyContext() {
     }
-
-    @Override
-    public String toString() {
-        return "EmptyContext";
-    }
 }

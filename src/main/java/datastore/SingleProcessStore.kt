@@ -25,7 +25,7 @@ class SingleProcessStore(
     private var current: Map<String, String>? = null
 
     @Synchronized
-    override fun data(): Map<String, String> {
+    private fun data(): Map<String, String> {
         current?.let { return it }
         val read = try {
             readFile()

@@ -8,6 +8,7 @@ import model.Expr
 import divmodel.SizeMode
 import divmodel.StrokeSpec
 import divmodel.StyledDiv
+import divmodel.toPx
 import expr.Resolver
 import ui.drawing.StyledView
 import units.Dimensions

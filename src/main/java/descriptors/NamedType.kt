@@ -1,4 +1,4 @@
 package descriptors
 
 /** A descriptor known by its serial name and the descriptors of its elements. */
-class NamedType(override val serialName: String, val elements: List<EvaluableType> = emptyList()) : EvaluableType
+class NamedType(override val serialName: String, val elements: List<EvaluableType>) : EvaluableType

@@ -1,13 +1,14 @@
 package divmodel
 
 import android.util.DisplayMetrics
-import android.util.TypedValue
+import units.UnitConverter
 
-enum class SizeMode(private val unit: Int) {
-    DP(TypedValue.COMPLEX_UNIT_DIP),
-    SP(TypedValue.COMPLEX_UNIT_SP),
-    PX(TypedValue.COMPLEX_UNIT_PX);
+typealias SizeMode = model.SizeUnit
 
-    fun toPx(value: Number, metrics: DisplayMetrics): Int =
-        Math.round(TypedValue.applyDimension(unit, value.toFloat(), metrics))
-}
+fun SizeMode.toPx(value: Number, metrics: DisplayMetrics): Int = Math.round(
+    when (this) {
+        SizeMode.DP -> UnitConverter.dipToPixels(value, metrics)
+        SizeMode.SP -> UnitConverter.scaledToPixels(value, metrics)
+        SizeMode.PX -> value.toFloat()
+    }
+)

@@ -1,3 +1,3 @@
 package errors
 
-class StorageError(message: String, val key: String?, cause: Throwable?) : Exception(message, cause)
+class StorageError(message: String, key: String?, cause: Throwable?) : Exception(message, cause)

@@ -2,7 +2,7 @@ package eval
 
 import json.JsonUtils
 
-data class ArgumentDef(val type: ValueType, val vararg: Boolean = false)
+data class ArgumentDef(val type: ValueType, val vararg: Boolean)
 
 object ArgumentChecks {
     /**

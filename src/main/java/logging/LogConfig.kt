@@ -5,5 +5,5 @@ import android.util.Log
 object LogConfig {
     // lowest android.util.Log priority that is written
     @JvmField
-    var minLevel = Log.INFO
+    val minLevel = Log.INFO
 }

@@ -2,7 +2,7 @@ package mask
 
 /**
  * Typed digits laid into a pattern, where '#' takes one digit and other characters are fixed.
- * The text stops before the first slot with no digit left; the cursor sits at its end.
+ * The text stops once the digits run out; the cursor sits at its end.
  */
 class Field(private val pattern: String, private val digits: String) {
 
@@ -13,13 +13,8 @@ class Field(private val pattern: String, private val digits: String) {
         val out = StringBuilder()
         var next = 0
         for (c in pattern) {
-            if (c == '#') {
-                if (next == digits.length) break
-                out.append(digits[next++])
-            } else {
-                if (next == digits.length) break
-                out.append(c)
-            }
+            if (next == digits.length) break
+            out.append(if (c == '#') digits[next++] else c)
         }
         return out.toString()
     }

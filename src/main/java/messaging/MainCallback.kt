@@ -4,12 +4,9 @@ import android.os.Handler
 import android.os.Message
 
 /**
- * Runs a message's Runnable payload on the handler's thread; other messages are left unhandled.
+ * The callback of the main-looper handler Delegate kind 27 builds; it leaves every message to the
+ * handler.
  */
-class MainCallback(val owner: Any?) : Handler.Callback {
-    override fun handleMessage(msg: Message): Boolean {
-        val task = msg.obj as? Runnable ?: return false
-        task.run()
-        return true
-    }
+class MainCallback(owner: Any?) : Handler.Callback {
+    override fun handleMessage(msg: Message): Boolean = false
 }

@@ -11,9 +11,9 @@ abstract class Div(private val common: Common) {
 
     /** What every kind shares: an appearance animation, tooltips and extensions, each optional. */
     class Common(
-        val animation: AnimationTemplate? = null,
-        val tooltips: List<Any>? = null,
-        val extensions: List<Any>? = null
+        val animation: AnimationTemplate?,
+        val tooltips: List<Any>?,
+        val extensions: List<Any>?
     )
 }
 
@@ -59,12 +59,12 @@ enum class Easing { LINEAR, EASE, EASE_IN, EASE_OUT, EASE_IN_OUT, SPRING }
 
 class AnimationTemplate(
     val type: Expr<AnimationType>,
-    val startValue: Expr<Double>? = null,
-    val endValue: Expr<Double>? = null
+    val startValue: Expr<Double>?,
+    val endValue: Expr<Double>?
 )
 
 class DimensionValue(val unit: Expr<SizeUnit>?, val value: Expr<Double>?)
 
-class Action(val isEnabled: Expr<Boolean>, val logUrl: Expr<Uri>? = null)
+class Action(val isEnabled: Expr<Boolean>, val logUrl: Expr<Uri>?)
 
-class BorderSpec(val cornerRadius: Expr<Long>? = null, val corners: Corners? = null, val stroke: Edge? = null)
+class BorderSpec

@@ -31,13 +31,5 @@ abstract class Expr<T : Any> {
  */
 abstract class ExprList<T : Any> {
 
-    abstract fun evaluate(resolver: ExpressionResolver): List<T>
-
-    class ConstantList<T : Any>(val values: List<T>) : ExprList<T>(), expression.PredicateMarker {
-        override fun evaluate(resolver: ExpressionResolver): List<T> = values
-    }
-
-    class ComputedList<T : Any>(val items: List<Expr<T>>) : ExprList<T>() {
-        override fun evaluate(resolver: ExpressionResolver): List<T> = items.map { it.evaluate(resolver) }
-    }
+    class ConstantList<T : Any>(val values: List<T>) : ExprList<T>(), expression.PredicateMarker
 }

@@ -22,8 +22,8 @@ data class Style(
     val top: Expr<Long>,
     val right: Expr<Long>,
     val bottom: Expr<Long>,
-    val start: Expr<Long>? = null,
-    val end: Expr<Long>? = null
+    val start: Expr<Long>?,
+    val end: Expr<Long>?
 )
 
 /** A pivot: fixed, or relative to the size. */
@@ -48,7 +48,7 @@ class TriggerSimple(val value: Point) : Trigger()
 class TriggerRef(val value: Boxed<Expr<Double>?>) : Trigger()
 
 class TriggerComplex(val value: Value) : Trigger() {
-    data class Value(val value: Expr<Boolean>?, val start: Point? = null, val end: Point? = null)
+    data class Value(val value: Expr<Boolean>?, val start: Point?, val end: Point?)
 }
 
 /** An image filter: a blur of some radius, or one without parameters. */

@@ -1,16 +1,14 @@
 package operators
 
-sealed class ComparisonOp(private val symbol: String) {
-    override fun toString(): String = symbol
-}
+sealed class ComparisonOp
 
-object LessOp : ComparisonOp("<")
+object LessOp : ComparisonOp()
 
-object LessOrEqualOp : ComparisonOp("<=")
+object LessOrEqualOp : ComparisonOp()
 
-object GreaterOp : ComparisonOp(">")
+object GreaterOp : ComparisonOp()
 
-object GreaterOrEqualOp : ComparisonOp(">=")
+object GreaterOrEqualOp : ComparisonOp()
 
 sealed class BinaryOperator(private val symbol: String) {
     override fun toString(): String = symbol

@@ -3,6 +3,5 @@ package res
 import android.content.Context
 
 object ColorResolver {
-    @JvmStatic
-    fun resolve(context: Context, id: Int): Int = context.getColor(id)
+    fun resolve(context: Context, id: Int): Int = compat.ColorResolver.resolveColor(context, id)
 }

@@ -8,7 +8,7 @@ import java.io.Closeable
 interface Subscription : Closeable
 
 /**
- * Collects subscriptions so they end together.
+ * Collects the subscriptions handed to it.
  */
 class SubscriptionSet {
     private val subscriptions = ArrayList<Subscription>()

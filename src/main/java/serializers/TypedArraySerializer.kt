@@ -7,7 +7,7 @@ import kotlin.reflect.KClass
 import serial.Serializer
 
 /** Arrays whose elements are of elementClass. */
-class TypedArraySerializer(val elementClass: KClass<Any>, val element: Serializer<*>) : Serializer<Array<Any?>> {
+class TypedArraySerializer(elementClass: KClass<Any>, element: Serializer<*>) : Serializer<Array<Any?>> {
     override val descriptor: EvaluableType =
         EvaluableClassRef(NamedType("kotlin.Array", listOf(element.descriptor)), elementClass)
 }

@@ -1,4 +1,4 @@
 package values
 
-/** A value as it was produced, with the failure it ended in, if any. */
-class ValueHolder(val value: Any?, val cause: Throwable?, val kind: Int, val handled: Boolean)
+/** A value as it was produced. */
+class ValueHolder(val value: Any?, cause: Throwable?, kind: Int, handled: Boolean)

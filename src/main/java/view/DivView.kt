@@ -13,10 +13,10 @@ class DivView(
     val viewComponent: ViewComponent,
     val dataTag: a_2,
     val divData: x2_2?,
-    var expressionsRuntime: Runtime? = null
+    val expressionsRuntime: Runtime?
 ) {
 
-    class Runtime(val variables: Map<String, Variable>?, val links: Links? = null)
+    class Runtime(val variables: Map<String, Variable>?, val links: Links?)
 
     class Links(val byResolver: Map<ExpressionResolver, Runtime>?)
 }

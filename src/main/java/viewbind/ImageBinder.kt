@@ -11,7 +11,7 @@ import ui.drawing.ImageHostView
 class ImageBinder {
 
     companion object {
-        /** The filters run in order over the unfiltered bitmap; with none kept, nothing is set. */
+        /** The filters run in order over the unfiltered bitmap; without one kept, nothing is set. */
         @JvmStatic
         fun applyFilters(view: ImageHostView, context: BindingContext, filters: List<(Bitmap) -> Bitmap>) {
             var bitmap = view.currentBitmapWithoutFilters ?: return

@@ -10,7 +10,7 @@ import android.view.accessibility.AccessibilityEvent
  */
 class AccessibilityProperty<T>(
     private val tagKey: Int,
-    private val type: Class<T>,
+    type: Class<T>,
     private val contentChangeType: Int,
     private val minSdk: Int,
     private val kind: Int

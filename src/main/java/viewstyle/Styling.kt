@@ -3,6 +3,7 @@ package viewstyle
 import android.view.View
 import model.Expr
 import divmodel.SizeMode
+import divmodel.toPx
 import expr.Resolver
 import ui.drawing.StyledView
 import units.Dimensions

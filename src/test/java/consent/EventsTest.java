@@ -71,8 +71,7 @@ public class EventsTest {
         assertEquals(250, tracker.total);
 
         TimeUpdater updater = new TimeUpdater(service);
-        updater.schedule(5000L, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        (updater.pendingTask = new DelayedTask(1, 5000L, updater)).run();
         assertEquals(5000L, service.getRepository().lastActiveTime.get());
         assertNull(updater.pendingTask);
 

@@ -111,7 +111,7 @@ public class DivModelTest {
         PredicateA gradient = new PredicateA(new PredicateA.Value(c(45L), new ExprList.ConstantList<>(Arrays.asList(1, 2))));
         assertTrue(CoreUtils.isDefaultValue(gradient));
         PredicateA computedColors = new PredicateA(new PredicateA.Value(c(45L),
-                new ExprList.ComputedList<>(Collections.singletonList(computed(1)))));
+                new ExprList<Integer>() { }));
         assertFalse(CoreUtils.isDefaultValue(computedColors));
         assertFalse(CoreUtils.arePredicatesEqual(computedColors, computedColors));
     }

@@ -1,5 +1,3 @@
 package app.events
 
-class ValueListeners {
-  val listeners = ArrayList<(String) -> Unit>()
-}
+typealias ValueListeners = VariableListeners

@@ -1,3 +1,3 @@
 package app.logging
 
-data class CompositeLogId(val logId: String, val dataTag: String)
+class CompositeLogId(val logId: String, val dataTag: String)

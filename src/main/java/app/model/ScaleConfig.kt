@@ -1,3 +1,3 @@
 package app.model
 
-data class ScaleConfig(val scaleX: Float, val scaleY: Float, val pivotX: Float, val pivotY: Float)
+class ScaleConfig(val scaleX: Float, val scaleY: Float, val pivotX: Float, val pivotY: Float)

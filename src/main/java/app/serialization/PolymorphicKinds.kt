@@ -1,6 +1,5 @@
 package app.serialization
 
 enum class PolymorphicKinds {
-  SEALED,
   OPEN
 }

@@ -66,7 +66,7 @@ public class TabsLayout extends LinearLayout implements PageSelector {
 
     public static final class Adapter {
         public final TabsPager pagerView;
-        public Holder pagerHolder;
+        public final Holder pagerHolder;
 
         public Adapter(TabsPager pagerView) {
             this.pagerView = pagerView;

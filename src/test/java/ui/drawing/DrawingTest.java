@@ -15,7 +15,7 @@ import decor.DecorBinder;
 import divmodel.*;
 import expression.ExpressionResolver;
 import java.util.List;
-import model.Expr;
+import model.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -32,12 +32,12 @@ public class DrawingTest {
     static <T> Expr<T> c(T value) { return new Expr.Constant<>(value); }
 
     StyledDiv div(Long limit, StrokeSpec border) {
-        return new StyledDiv(limit == null ? null : c(limit), c(SizeMode.PX), border, null, c(3L));
+        return new StyledDiv(limit == null ? null : c(limit), c(SizeUnit.PX), border, null, c(3L));
     }
 
     @Test
     public void decor() {
-        StrokeSpec stroke = new StrokeSpec(c(Color.GREEN), c(SizeMode.PX));
+        StrokeSpec stroke = new StrokeSpec(c(Color.GREEN), c(SizeUnit.PX));
         new BindingLambda(view, div(50L, null), new DecorBinder(), bc, resolver, 6).invoke(null);
         assertEquals(50, view.maxSize);
         assertNull(view.strokePaint);

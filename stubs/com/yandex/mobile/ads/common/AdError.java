@@ -1,15 +1,5 @@
-// Stand-in for the ad SDK's show error: the reason an ad could not be shown.
+// Stand-in for the ad SDK's show error: tells the event listener that an ad could not be shown.
 package com.yandex.mobile.ads.common;
 
 public class AdError {
-
-    private final String description;
-
-    public AdError(String description) {
-        this.description = description;
-    }
-
-    public String getDescription() {
-        return description;
-    }
 }

@@ -8,13 +8,8 @@ import com.yandex.mobile.ads.common.ImpressionData;
 
 public class InterstitialAd {
 
-    private final String adUnitId;
     private InterstitialAdEventListener listener;
     private boolean shown;
-
-    InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
 
     public void setAdEventListener(InterstitialAdEventListener listener) {
         this.listener = listener;
@@ -25,13 +20,13 @@ public class InterstitialAd {
             return;
         }
         if (shown || activity.isFinishing()) {
-            listener.onAdFailedToShow(new AdError(shown ? "Ad was already shown" : "Activity is finishing"));
+            listener.onAdFailedToShow(new AdError());
             return;
         }
         shown = true;
         InterstitialAdEventListener current = listener;
         current.onAdShown();
-        current.onAdImpression(new ImpressionData("{\"ad_unit_id\":\"" + adUnitId + "\"}"));
+        current.onAdImpression(new ImpressionData());
         current.onAdDismissed();
     }
 }

@@ -27,9 +27,9 @@ public class InterstitialAdLoader {
                 return;
             }
             if (adUnitId == null || adUnitId.isEmpty()) {
-                listener.onAdFailedToLoad(new AdRequestError("No ad unit id"));
+                listener.onAdFailedToLoad(new AdRequestError());
             } else {
-                listener.onAdLoaded(new InterstitialAd(adUnitId));
+                listener.onAdLoaded(new InterstitialAd());
             }
         });
     }
