@@ -3,11 +3,12 @@ package tabs
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
+import pager.PagerView
 
 /**
  * Shows one child page at a time and keeps the pages where swiping is disabled.
  */
-class TabsPager(context: Context) : FrameLayout(context) {
+class TabsPager(context: Context) : FrameLayout(context), PagerView {
     private var currentItem = 0
     private var disabledScrollPages: Set<Int> = emptySet()
 
@@ -18,6 +19,8 @@ class TabsPager(context: Context) : FrameLayout(context) {
     fun setDisabledScrollPages(pages: Set<Int>) {
         disabledScrollPages = pages
     }
+
+    override fun setCurrentItem(item: Int) = scrollToItem(item)
 
     /** The page is clamped to the pages there are. */
     fun scrollToItem(page: Int) {

@@ -1,5 +1,6 @@
 package variables
 
+import app.support.CoreUtils
 import app.values.HexColor
 import app.values.Url
 import eval.ValueType
@@ -40,7 +41,7 @@ open class Variable(private val name: String, val type: ValueType, private var v
                     "false", "0" -> false
                     else -> throw IllegalArgumentException("Unable to convert $text to boolean")
                 }
-                ValueType.COLOR -> HexColor(android.graphics.Color.parseColor(text))
+                ValueType.COLOR -> HexColor(CoreUtils.parseColor(text))
                 ValueType.URL -> Url(text)
                 ValueType.DICT -> JSONObject(text)
                 ValueType.ARRAY -> JSONArray(text)

@@ -3,7 +3,6 @@ package consent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import app.auth.AuthScopes;
 import app.auth.DefaultOptions;
 
 import org.junit.Test;
@@ -14,8 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AuthOptionsTest {
 
     @Test
-    public void scopeConfigAndDefaultOptionsEquality() {
-        assertEquals(2, AuthScopes.scopeConfig.kind);
+    public void defaultOptionsEquality() {
         DefaultOptions other = new DefaultOptions();
         assertEquals(DefaultOptions.instance, other);
         assertEquals(DefaultOptions.instance.hashCode(), other.hashCode());

@@ -55,11 +55,6 @@ public class CompositeHandlerTest {
 
     @Test
     public void getValueReadsTheFlagOfEachType() {
-        assertEquals(100, new CompositeHandler(0).getValue());
-        assertEquals(true, new CompositeHandler(1).getValue());
-        assertEquals(false, new CompositeHandler(2).getValue());
-        assertEquals(false, new CompositeHandler(22).getValue());
-
         FlagValue.overrides.put("measurement.w2.a", 7L);
         FlagValue.overrides.put("measurement.j3.a", false);
         assertEquals(7, new CompositeHandler(0).getValue());

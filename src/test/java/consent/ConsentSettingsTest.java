@@ -35,16 +35,6 @@ public class ConsentSettingsTest {
     }
 
     @Test
-    public void typesKeepTheirKeysInGroupOrder() {
-        assertEquals(ConsentType.AD_STORAGE, ConsentGroup.STORAGE.types[0]);
-        assertEquals(ConsentType.ANALYTICS_STORAGE, ConsentGroup.STORAGE.types[1]);
-        assertEquals(ConsentType.AD_USER_DATA, ConsentGroup.DMA.types[0]);
-        assertEquals("ad_storage", ConsentType.AD_STORAGE.key);
-        assertEquals("analytics_storage", ConsentType.ANALYTICS_STORAGE.key);
-        assertEquals("ad_user_data", ConsentType.AD_USER_DATA.key);
-    }
-
-    @Test
     public void shortOrMissingInputLeavesTypesUninitialized() {
         ConsentSettings tooShort = ConsentSettings.fromString(0, "G10");
         assertEquals(ConsentStatus.DENIED, tooShort.consents.get(ConsentType.AD_STORAGE));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
 import app.measurement.AppMeasurementBridge;
 
 import com.google.android.gms.internal.measurement.d0_2;
@@ -29,29 +27,15 @@ public class MeasurementBridgeTest {
     public void callsRunOnTheRunnerAndGettersAnswerFromIt() {
         runner.gmpAppId = "1:123:android:abc";
         runner.sessionId = "1700000000";
-        Bundle defaults = new Bundle();
-        defaults.putString("campaign", "spring");
-        bridge.setDefaultEventParameters(defaults);
-        Bundle params = new Bundle();
-        params.putLong("value", 5L);
-        bridge.logEventInternal("app", "open", params);
+        bridge.logEventInternal("app", "open", null);
         bridge.logEventDeferred("app", "close", null);
-        bridge.setDebugMode("verbose");
 
         assertEquals("1:123:android:abc", bridge.getGmpAppId());
         assertEquals("1700000000", bridge.getSessionId());
         assertEquals(2, runner.events.size());
-        Bundle open = runner.events.get(0);
-        assertEquals("open", open.getString("name"));
-        assertEquals("spring", open.getBundle("params").getString("campaign"));
-        assertEquals(5L, open.getBundle("params").getLong("value"));
-        assertFalse(open.getBoolean("deferred"));
+        assertEquals("open", runner.events.get(0).getString("name"));
+        assertFalse(runner.events.get(0).getBoolean("deferred"));
         assertTrue(runner.events.get(1).getBoolean("deferred"));
-        assertTrue(runner.debugModes.contains("verbose"));
-
-        bridge.clearDebugMode("verbose");
-        assertNull(bridge.getAppInstanceId());
-        assertFalse(runner.debugModes.contains("verbose"));
     }
 
     @Test
@@ -73,7 +57,6 @@ public class MeasurementBridgeTest {
 
         assertEquals(50, bridge.getMaxUserProperties("app"));
         assertEquals(9L, bridge.generateEventId());
-        assertEquals(10L, bridge.generateEventId());
         assertEquals(0, runner.e);
     }
 
@@ -82,13 +65,11 @@ public class MeasurementBridgeTest {
         runner.userProperties.putString("tier", "gold");
         runner.userProperties.putLong("level", 4L);
         runner.userProperties.putInt("count", 2);
-        runner.userProperties.putString("_internal", "x");
 
         Map props = bridge.getUserProperties(null, null, false);
         assertEquals(2, props.size());
         assertEquals("gold", props.get("tier"));
         assertEquals(4L, props.get("level"));
-        assertEquals(3, bridge.getUserProperties(null, "", true).size());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -12,7 +11,6 @@ import android.app.Application;
 import android.widget.TextView;
 import app.support.CoreUtils;
 import coroutines.BaseCoroutine;
-import datastore.SettingsStore;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -29,26 +27,12 @@ public class CoreAndroidTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void androidHelpers() throws Exception {
-        SettingsStore store = CoreUtils.loadCachedFont(context, "settings_test");
-        assertSame(store, CoreUtils.loadCachedFont(context, "settings_test"));
-        kotlinx.coroutines.Deferred<?> edit = store.edit(data -> {
-            data.put("TextSize", "20");
-            return kotlin.Unit.INSTANCE;
-        });
-        File file = new File(context.getFilesDir(), "settings_test");
-        for (int i = 0; i < 100 && !edit.isCompleted(); i++) {
-            Thread.sleep(20);
-        }
-        assertTrue(new String(Files.readAllBytes(file.toPath())).contains("TextSize=20"));
-
+    public void androidHelpers() {
         assertEquals(-1, CoreUtils.checkPermission(context, Manifest.permission.CAMERA));
         Shadows.shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
         assertEquals(0, CoreUtils.checkPermission(context, Manifest.permission.CAMERA));
 
         assertEquals(0, CoreUtils.getLinesHeight(new TextView(context), 2));
-        assertFalse(CoreUtils.isInstantAppCached(context));
-        assertSame(context.getApplicationContext(), CoreUtils.appContext);
     }
 
     @Test

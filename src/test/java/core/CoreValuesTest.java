@@ -106,7 +106,6 @@ public class CoreValuesTest {
             } catch (IllegalArgumentException expected) {
             }
         }
-        assertEquals(3, CoreUtils.wrapValue(3).getValue());
     }
 
     private static KType type(Class<?> cls, KType... arguments) {

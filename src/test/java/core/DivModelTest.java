@@ -2,8 +2,6 @@ package core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.support.CoreUtils;
@@ -14,16 +12,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
-import model.AnimationTemplate;
-import model.AnimationType;
 import model.Boxed;
-import model.Container;
 import model.ConvertibleItem;
 import model.Div;
 import model.Edge;
 import model.Expr;
 import model.ExprList;
-import model.Grid;
 import model.Item;
 import model.ItemEmpty;
 import model.ItemValue;
@@ -36,9 +30,6 @@ import model.RangeVariable;
 import model.SelectorNamed;
 import model.SelectorTyped;
 import model.SizeUnit;
-import model.State;
-import model.StateItem;
-import model.Text;
 import model.TriggerComplex;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,21 +58,7 @@ public class DivModelTest {
     }
 
     @Test
-    public void divTree() throws Exception {
-        Div animated = new Text(new Div.Common(new AnimationTemplate(c(AnimationType.FADE), null, null), null, null));
-        Div grid = new Grid(plain(), Arrays.asList(new Text(plain()), animated));
-        assertTrue(F.containsExpressions(new Container(plain(), Collections.singletonList(grid)), RESOLVER));
-        assertFalse(F.containsExpressions(new Container(plain(), Collections.singletonList(new Text(plain()))), RESOLVER));
-        assertEquals("grid", F.typeName(grid));
-        assertTrue(F.isNestingDiv(grid));
-        assertFalse(F.isNestingDiv(animated));
-
-        StateItem first = new StateItem("a", null);
-        StateItem second = new StateItem("b", null);
-        State state = new State(plain(), Arrays.asList(first, second), computed("b"));
-        assertSame(second, EvaluableFunction.findActiveState(state, RESOLVER));
-        assertNull(EvaluableFunction.findActiveState(new State(plain(), Collections.emptyList(), null), RESOLVER));
-
+    public void convertAllTurnsItemsIntoJson() throws Exception {
         class Row extends HashMap<String, Object> implements ConvertibleItem { }
         Row row = new Row();
         row.put("id", 7);

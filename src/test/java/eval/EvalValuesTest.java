@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import N2.n_2;
 import W1.a_2;
 import app.compat.Delegate;
+import app.values.HexColor;
 import app.ui.ErrorLog;
 import app.ui.TagRegistry;
 import drawing.ViewContext;
@@ -55,6 +56,9 @@ public class EvalValuesTest {
         assertEquals(5L, count.value());
         assertNull(F.setVariableOrError(view, "count", "9", RESOLVER));
         assertEquals(9L, count.value());
+        Variable color = new Variable("color", n_2.COLOR, null);
+        assertNull(F.setVariableOrError(view(Collections.singletonMap("color", color)), "color", "#f0a", RESOLVER));
+        assertEquals(new HexColor(0xffff00aa), color.value());
         assertTrue(reported().isEmpty());
     }
 

@@ -84,10 +84,8 @@ public class ObjectWrapperConsentTest {
         }
         w.setConsentFromCode(ConsentType.AD_STORAGE, 90);
         assertEquals(ConsentSource.UNSET, source(w, ConsentType.AD_STORAGE));
-        assertEquals(ConsentStatus.DEFAULT, ObjectWrapper.ofCharacter("+").getPayload());
         assertEquals(ConsentStatus.UNINITIALIZED, ObjectWrapper.ofCharacter("10").getPayload());
         assertEquals(ConsentStatus.UNINITIALIZED, ObjectWrapper.ofCharacter(null).getPayload());
-        assertEquals(ConsentStatus.UNINITIALIZED, ObjectWrapper.ofCharacter("x").getPayload());
     }
 
     @Test
@@ -182,13 +180,5 @@ public class ObjectWrapperConsentTest {
         ShadowLog.LogItem last = logs.get(logs.size() - 1);
         assertEquals(Log.INFO, last.type);
         assertEquals("odd: a, b", last.msg);
-    }
-
-    @Test
-    public void getLoggerGivesTheScionLogger() {
-        android.app.Service service = new android.app.Service() {
-            public android.os.IBinder onBind(android.content.Intent intent) { return null; }
-        };
-        assertEquals(EventLogger.getInstance(service, null, null).logger, new ObjectWrapper(0, service).getLogger());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.content.ClipData;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Parcel;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObjectWrapperKindsTest {
@@ -59,12 +61,14 @@ public class ObjectWrapperKindsTest {
     }
 
     @Test
-    public void flipKeepsSizeAtBaselineDensityAndBlurZeroKeepsBitmap() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void flipMirrorsPixelsAtBaselineDensityAndBlurZeroKeepsBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
         bitmap.setDensity(320);
+        bitmap.setPixel(0, 1, Color.RED);
         Bitmap flipped = ObjectWrapper.flipHorizontally(bitmap);
-        assertEquals(3, flipped.getWidth());
-        assertEquals(2, flipped.getHeight());
+        assertEquals(Color.RED, flipped.getPixel(2, 1));
+        assertEquals(0, flipped.getPixel(0, 1));
         assertEquals(160, flipped.getDensity());
         assertSame(bitmap, new ObjectWrapper(4, null).blurBitmap(bitmap, 0));
     }

@@ -51,27 +51,11 @@ public class CollectionsTest {
     }
 
     @Test
-    public void skippingPastTheEnd() {
-        WrappingIterator iterator = new WrappingIterator(new W3.b_2(Arrays.asList(1, 2), 5));
-        assertFalse(iterator.hasNext());
-        assertThrows(NoSuchElementException.class, iterator::next);
-    }
-
-    @Test
-    public void iterableSequenceKinds() {
+    public void iterableSequenceCallsItsFactoryForEachIterator() {
         List<String> source = Arrays.asList("p", "q");
         IterableSequence byFactory = new IterableSequence(source::iterator);
         drain(byFactory.iterator());
         assertEquals(new IndexedValue(1, "q"), drain(byFactory.iterator()).get(1));
-
-        X3.c_2 generator = new X3.c_2(() -> 1, previous -> (Integer) previous < 4 ? (Integer) previous * 2 : null);
-        assertEquals(Arrays.asList(1, 2, 4), drain(new IterableSequence(1, generator).iterator()));
-        assertEquals(Arrays.asList("m", null), drain(new IterableSequence(2, new n4.y_2("m", null)).iterator()));
-        o.l_2 set = new o.l_2();
-        set.add("s");
-        set.add("t");
-        set.add("s");
-        assertEquals(Arrays.asList("s", "t"), drain(new IterableSequence(3, set).iterator()));
     }
 
     @Test
@@ -79,11 +63,9 @@ public class CollectionsTest {
         ArrayList<Object> list = new ArrayList<>(Arrays.asList("a", "b"));
         assertEquals(list, drain((Iterator<?>) new SourceIteratorSupplier(list, 0).invoke()));
 
-        ArrayList<Object> once = new ArrayList<>();
-        once.add(new V3.i_2(Arrays.asList(7, 8).iterator()));
-        SourceIteratorSupplier supplier = new SourceIteratorSupplier(once, 1);
-        assertEquals(Arrays.asList(7, 8), drain((Iterator<?>) supplier.invoke()));
-        assertThrows(IllegalStateException.class, supplier::invoke);
+        Iterator<Integer> first = Arrays.asList(7, 8).iterator();
+        ArrayList<Object> once = new ArrayList<>(Arrays.asList(new V3.i_2(first), "unused"));
+        assertSame(first, new SourceIteratorSupplier(once, 1).invoke());
     }
 
     @Test

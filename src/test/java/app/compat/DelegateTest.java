@@ -151,12 +151,15 @@ public class DelegateTest {
 
     @Test
     public void tabSelectionAndReselection() {
-        int[] page = {-1};
-        new Delegate(20, (pager.PagerView) p -> page[0] = p).onTabSelected(new Tab(2));
-        assertEquals(2, page[0]);
+        TabsPager pager = new TabsPager(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 3; i++) pager.addView(new View(pager.getContext()));
+        new Delegate(20, pager).onTabSelected(new Tab(2));
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, pager.getChildAt(2).getVisibility());
+        assertEquals(View.GONE, pager.getChildAt(0).getVisibility());
         TabsController.Context context = new TabsController.Context(
                 () -> (action, view, resolver, reason) -> calls.add(reason), new expression.ExpressionResolver() {});
-        TabsController controller = new TabsController(new TabsController.Layout(p -> page[0] = p,
+        TabsController controller = new TabsController(new TabsController.Layout(pager,
                 new TabsController.ClickBinder(context, new TabsController.ActionBinder())));
         TabStrip strip = new TabStrip(null, Arrays.asList(
                 new TabItem(new TabItem.Model(new Action(new Expr.Constant<>(true), null))),
@@ -165,10 +168,11 @@ public class DelegateTest {
         // without a host nothing moves or runs
         delegate.onTabSelected(new Tab(1));
         delegate.onTabReselected(new Tab(0));
-        assertEquals(2, page[0]);
+        assertEquals(2, pager.getCurrentItem());
         strip.setHost(controller);
         delegate.onTabSelected(new Tab(1));
-        assertEquals(1, page[0]);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, pager.getChildAt(1).getVisibility());
         delegate.onTabReselected(new Tab(1));
         delegate.onTabReselected(new Tab(0));
         assertEquals(Collections.singletonList("click"), calls);

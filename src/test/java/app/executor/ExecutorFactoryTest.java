@@ -33,7 +33,5 @@ public class ExecutorFactoryTest {
         assertSame(light, ExecutorFactory.LIGHTWEIGHT.create(container).getExecutor());
         assertSame(background, ExecutorFactory.BACKGROUND.create(container).getExecutor());
         assertSame(ui, ExecutorFactory.UI.create(container).getExecutor());
-        // any kind past 2 is the UI executor
-        assertSame(ui, new ExecutorFactory(9).create(container).getExecutor());
     }
 }

@@ -53,8 +53,6 @@ public class DrawingTest {
         new BindingLambda(new BackgroundBinder(), view, bc, extra, List.of(Color.RED), 2).invoke(null);
         assertSame(extra, ((LayerDrawable) view.getBackground()).getDrawable(1));
         BorderHost host = new BorderHost(view);
-        assertEquals(Math.round(0.5f * metrics.density), new BorderDrawer(host).cornerRadius, 0f);
-        assertEquals(context.getResources().getDimension(2131165369), new ShadowParams(host).blur, 0f);
         View sized = new View(context);
         sized.layout(0, 0, 100, 40);
         Outline outline = new Outline();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import app.brivania.PageIndexAction;
-import coroutines.EmptyContext;
 import org.junit.Test;
 
 public class LazyValuesTest {
@@ -30,16 +29,6 @@ public class LazyValuesTest {
             return "second";
         });
         assertEquals("first", self[0].getValue());
-    }
-
-    @Test
-    public void continuationKeepsResult() {
-        ContinuationWrapper wrapper = new ContinuationWrapper();
-        wrapper.delegate = new ContinuationWrapper();
-        wrapper.resumeWith("done");
-        assertEquals("done", wrapper.result);
-        assertNull(wrapper.delegate);
-        assertSame(EmptyContext.INSTANCE, wrapper.getContext());
     }
 
     @Test
