@@ -196,7 +196,7 @@ public final class CompositeHandler implements ValueProvider, androidx.preferenc
     @Override
     public CharSequence a(Preference a) {
         EditTextPreference preference=(EditTextPreference)a;
-        return TextUtils.isEmpty(null) ? preference.b.getString(2131951855) : null;
+        return TextUtils.isEmpty(preference.getText()) ? preference.b.getString(2131951855) : preference.getText();
     }
 
 

@@ -3,6 +3,7 @@ package consent;
 import android.os.Bundle;
 
 import java.util.EnumMap;
+import java.util.Objects;
 
 /**
  * Holds one ConsentStatus per ConsentType together with an int source code whose known values
@@ -244,8 +245,8 @@ public final class ConsentSettings {
     @Override
     public int hashCode() {
         int code = source * 17;
-        for (ConsentStatus s : consents.values()) {
-            code = code * 31 + s.hashCode();
+        for (ConsentType t : ConsentGroup.STORAGE.types) {
+            code = code * 31 + Objects.hashCode(consents.get(t));
         }
         return code;
     }

@@ -62,9 +62,11 @@ public class CompositeHandlerTest {
     }
 
     @Test
-    public void emptyEditTextPreferenceShowsNotSet() {
+    public void editTextPreferenceSummaryIsItsTextOrNotSet() {
         EditTextPreference preference = new EditTextPreference(context);
         assertEquals("Not set", new CompositeHandler(3).a(preference).toString());
+        preference.setText("Anna");
+        assertEquals("Anna", new CompositeHandler(3).a(preference).toString());
     }
 
     @Test

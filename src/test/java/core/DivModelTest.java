@@ -76,6 +76,7 @@ public class DivModelTest {
         assertTrue(CoreUtils.areTriggersEqual(wrap, new TriggerComplex(new TriggerComplex.Value(c(true), px(10), null))));
         assertFalse(CoreUtils.areTriggersEqual(wrap, new TriggerComplex(new TriggerComplex.Value(c(true), px(10), px(20)))));
         assertFalse(CoreUtils.isDefaultTrigger(new TriggerComplex(new TriggerComplex.Value(computed(true), null, null))));
+        assertFalse(CoreUtils.isDefaultSelector(new SelectorNamed(new Point(c(0L), computed(SizeUnit.DP)))));
     }
 
     @Test

@@ -40,24 +40,25 @@ public final class ClickHandler implements View.OnClickListener {
         switch (action) {
             case 0: { // TextSizeIncreaseListener
                 ReaderActivity readerActivity = (ReaderActivity) context;
-                // Each click adds 2 and then displays and saves the size. Example: 18 becomes 20.
+                // Each click adds 2, up to 39, and then displays and saves the size. Example: 18
+                // becomes 20.
                 Log.d("ContentValues", String.valueOf(readerActivity.textSize += 2));
-                ((TextView)this.view).setTextSize(readerActivity.textSize);
-                this.saveTextSize(readerActivity);
                 if(readerActivity.textSize >= 40) {
                     readerActivity.textSize = 39;
                 }
+                ((TextView)this.view).setTextSize(readerActivity.textSize);
+                this.saveTextSize(readerActivity);
                 break;
             }
             case 1: { // TextSizeDecreaseListener
                 ReaderActivity readerActivity = (ReaderActivity) context;
-                // Each click takes off 2. Example: 20 becomes 18.
+                // Each click takes off 2, down to 16. Example: 20 becomes 18.
                 Log.d("ContentValues", String.valueOf(readerActivity.textSize -= 2));
-                ((TextView)this.view).setTextSize(readerActivity.textSize);
-                saveTextSize(readerActivity);
                 if(readerActivity.textSize <= 16) {
                     readerActivity.textSize = 16;
                 }
+                ((TextView)this.view).setTextSize(readerActivity.textSize);
+                saveTextSize(readerActivity);
                 break;
             }
             default: {

@@ -50,7 +50,7 @@ public final class InterstitialAdListener implements InterstitialAdLoadListener,
         }
 
         // The long-mode timer, which loads the next ad after 5 minutes.
-        new RetryTimer(this, (byte) 0).start();
+        activity.retryTimer = new RetryTimer(this, (byte) 0).start();
     }
 
     /**
@@ -61,7 +61,7 @@ public final class InterstitialAdListener implements InterstitialAdLoadListener,
         // Stored before the timer starts, because the timer reads it when it finishes.
         this.activity.interstitialAd = interstitialAd;
 
-        new RetryTimer(this).start();
+        activity.retryTimer = new RetryTimer(this).start();
 
     }
 

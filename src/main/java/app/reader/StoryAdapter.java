@@ -57,10 +57,13 @@ public final class StoryAdapter extends RecyclerView.Adapter {
         // This code handles story visibility
         boolean hideCheckboxState = this.context.getSharedPreferences("hide", 0).getBoolean("checkbox", false);
         // The item is collapsed only when hiding is on and the story has been read. Its layout
-        // params become 0 by 0.
+        // params become 0 by 0; any other item gets the row's full size back, since holders are
+        // reused.
         if (hideCheckboxState && isUserDidSeeStory) {
             // set itemheight to 0
             storyViewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+        } else {
+            storyViewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         }
 
         // Set again on each bind, so the listener always carries this row's current story id.

@@ -30,6 +30,9 @@ public final class StoryViewHolder extends RecyclerView.ViewHolder implements Vi
      */
     public void openStory() {
         int itemPosition = this.getAdapterPosition();
+        if (itemPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The index comes from the current adapter position, not the position at bind time.
         Story story = this.adapter.stories.get(this.getAdapterPosition());
         Intent intent = new Intent(this.adapter.context, ReaderActivity.class);

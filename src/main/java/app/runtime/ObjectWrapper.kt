@@ -359,6 +359,7 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
         output.copyTo(inBitmap)
         input.destroy();
         output.destroy();
+        script.destroy();
         return inBitmap
     }
 

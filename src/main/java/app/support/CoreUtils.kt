@@ -1275,7 +1275,7 @@ public abstract class CoreUtils : TranslationProvider {
                             u.value.value
                         ) -> false
                         else -> isEmptyString(
-                            u.value.value
+                            u.value.unit
                         )
                     }
                 }
@@ -1477,22 +1477,22 @@ public abstract class CoreUtils : TranslationProvider {
             builder.useAlternativeNames = configuration.useAlternativeNames
             builder.serializersModule = from.serializersModule
             builder.builderAction()
-            // The checks below use the settings read before builderAction ran.
-            if (useArrayPolymorphism && classDiscriminator != "type") {
+            // The checks below use the settings as builderAction left them.
+            if (builder.useArrayPolymorphism && builder.classDiscriminator != "type") {
                 throw IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified")
             }
-            if (!prettyPrint) {
-                if (prettyPrintIndent != "    ") {
+            if (!builder.prettyPrint) {
+                if (builder.prettyPrintIndent != "    ") {
                     throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
                 }
-            } else if (prettyPrintIndent != "    ") {
+            } else if (builder.prettyPrintIndent != "    ") {
                 // A custom indent may contain only spaces, tabs, carriage returns and newlines.
                 // The default four-space indent skips this scan.
-                for (i in 0 until prettyPrintIndent.length) {
-                    val charAt = prettyPrintIndent[i]
+                for (i in 0 until builder.prettyPrintIndent.length) {
+                    val charAt = builder.prettyPrintIndent[i]
                     if (charAt != ' ' && charAt != '\t' && charAt != '\r' && charAt != '\n') {
                         throw IllegalArgumentException(
-                            "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had " + prettyPrintIndent
+                            "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had " + builder.prettyPrintIndent
                         )
                     }
                 }

@@ -97,6 +97,15 @@ public class ReaderAppTest {
         assertEquals(0, row(recreated, 1).getLayoutParams().height);
         assertEquals(0, row(recreated, 1).getLayoutParams().width);
         assertTrue(row(recreated, 0).getLayoutParams().height != 0);
+
+        context.getSharedPreferences("isread", 0).edit().putBoolean("position1", false).commit();
+        RecyclerView list = recreated.findViewById(R.id.recyclerView);
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(row(recreated, i).getLayoutParams().height != 0);
+        }
     }
 
     @Test
@@ -114,7 +123,7 @@ public class ReaderAppTest {
         assertEquals(39, activity.textSize);
         activity.textSize = 16;
         activity.findViewById(R.id.smallerButton).performClick();
-        assertEquals(14, settings().getInt("TextSize", 0));
+        assertEquals(16, settings().getInt("TextSize", 0));
         assertEquals(16, activity.textSize);
 
         settings().edit().putInt("TextSize", 24).commit();
@@ -184,5 +193,17 @@ public class ReaderAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotNull(activity.interstitialAd);
         assertFalse(first == activity.interstitialAd);
+    }
+
+    @Test
+    public void recreatingCancelsTheOldActivitysAdTimer() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(old.interstitialAd);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNotNull(old.interstitialAd);
+        assertNull(controller.get().interstitialAd);
     }
 }

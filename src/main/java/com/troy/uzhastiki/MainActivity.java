@@ -3,6 +3,7 @@ package com.troy.uzhastiki;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.widget.Switch;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ public class MainActivity extends Activity {
     public InterstitialAdLoader interstitialAdLoader;
     public InterstitialAd interstitialAd;
     public String adUnitId;
+    public CountDownTimer retryTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,5 +51,15 @@ public class MainActivity extends Activity {
         interstitialAdLoader = new InterstitialAdLoader(this);
         interstitialAdLoader.setAdLoadListener(new InterstitialAdListener(this));
         interstitialAdLoader.loadAd(new AdRequestConfiguration.Builder(adUnitId).build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The running ad timer and a pending load would otherwise show ads against this instance.
+        interstitialAdLoader.setAdLoadListener(null);
+        if (retryTimer != null) {
+            retryTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
