@@ -26,7 +26,7 @@ public final class ClickHandler implements View.OnClickListener {
 
     public ClickHandler(View shareButton, String shareMessage) {
         // Here data holds the method name that the reflective path looks up.
-        this.action = 2;; this.view = shareButton; this.data = shareMessage;
+        this.action = 2; this.view = shareButton; this.data = shareMessage;
     }
 
     public ClickHandler(ReaderActivity readerActivity, TextView storyView, SharedPreferences.Editor prefEditor, SharedPreferences sharedPref, int action) {
@@ -101,7 +101,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // When the id is -1 (no id), the resource name part is left out of the
                         // message.
                         String idText = id == -1 ? "" : " with id '" + this.view.getContext().getResources().getResourceEntryName(id) + "'";
-                        throw new IllegalStateException("Could not find method " + (String)this.data + "(View) in a parent or ancestor Context for android:onClick attribute defined on view " + this.view.getClass() + idText);
+                        throw new IllegalStateException("Could not find method " + this.data + "(View) in a parent or ancestor Context for android:onClick attribute defined on view " + this.view.getClass() + idText);
                     }
                 }
 

@@ -21,12 +21,12 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
 
     public SettingsSwitchListener(MainActivity activity, SharedPreferences.Editor editor) {
         // The target is later cast back to MainActivity, so it must be the activity.
-        this.kind = 0;; this.editor = editor; this.target = activity;
+        this.kind = 0; this.editor = editor; this.target = activity;
     }
 
     public SettingsSwitchListener(SharedPreferences.Editor editor, TextView textView) {
         // The target is later cast back to TextView in the default branch.
-        this.kind = 1;; this.editor = editor; this.target = textView;
+        this.kind = 1; this.editor = editor; this.target = textView;
     }
 
     @Override
