@@ -4,5 +4,5 @@ import eval.EvaluationException
 
 typealias EvaluableValueType = eval.ValueType
 
-class NumberOverflowPropertyError(expression: String) :
+class IntegerOverflowError(expression: String) :
     EvaluationException("Failed to evaluate [$expression]. Integer overflow.", null)

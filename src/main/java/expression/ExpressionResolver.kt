@@ -8,4 +8,4 @@ interface ExpressionResolver
 /**
  * Marks a value list that holds no expressions.
  */
-interface PredicateMarker
+interface ConstantListMarker

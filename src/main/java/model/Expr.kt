@@ -31,5 +31,5 @@ abstract class Expr<T : Any> {
  */
 abstract class ExprList<T : Any> {
 
-    class ConstantList<T : Any>(val values: List<T>) : ExprList<T>(), expression.PredicateMarker
+    class ConstantList<T : Any>(val values: List<T>) : ExprList<T>(), expression.ConstantListMarker
 }

@@ -7,17 +7,17 @@ import org.json.JSONObject
 enum class SizeUnit { DP, SP, PX }
 
 /** A length and its unit. */
-data class Point(val value: Expr<Long>?, val unit: Expr<SizeUnit>)
+data class Length(val value: Expr<Long>?, val unit: Expr<SizeUnit>)
 
 /** A single field kept under the name value. */
 data class Boxed<T>(val value: T)
 
-data class Edge(val color: Expr<Int>, val width: Expr<Long>, val unit: Expr<SizeUnit>)
+data class Stroke(val color: Expr<Int>, val width: Expr<Long>, val unit: Expr<SizeUnit>)
 
 data class Corners(val x: Expr<Long>?, val y: Expr<Long>?)
 
 /** Insets: the four sides, and start and end that follow the layout direction. */
-data class Style(
+data class EdgeInsets(
     val left: Expr<Long>,
     val top: Expr<Long>,
     val right: Expr<Long>,
@@ -27,118 +27,118 @@ data class Style(
 )
 
 /** A pivot: fixed, or relative to the size. */
-sealed class Selector
+sealed class Pivot
 
-class SelectorNamed(val value: Point) : Selector()
+class FixedPivot(val value: Length) : Pivot()
 
-class SelectorTyped(val value: Boxed<Expr<Double>>) : Selector()
+class RelativePivot(val value: Boxed<Expr<Double>>) : Pivot()
 
 /** A gradient centre: fixed, or relative to the size. */
-sealed class RangeValue
+sealed class GradientCenter
 
-class RangeFixed(val value: Point) : RangeValue()
+class FixedGradientCenter(val value: Length) : GradientCenter()
 
-class RangeVariable(val value: Boxed<Expr<Double>>) : RangeValue()
+class RelativeGradientCenter(val value: Boxed<Expr<Double>>) : GradientCenter()
 
 /** A size: fixed, filling the parent with a weight, or wrapping its content within bounds. */
-sealed class Trigger
+sealed class Size
 
-class TriggerSimple(val value: Point) : Trigger()
+class FixedSize(val value: Length) : Size()
 
-class TriggerRef(val value: Boxed<Expr<Double>?>) : Trigger()
+class MatchParentSize(val value: Boxed<Expr<Double>?>) : Size()
 
-class TriggerComplex(val value: Value) : Trigger() {
-    data class Value(val value: Expr<Boolean>?, val start: Point?, val end: Point?)
+class WrapContentSize(val value: Value) : Size() {
+    data class Value(val value: Expr<Boolean>?, val start: Length?, val end: Length?)
 }
 
 /** An image filter: a blur of some radius, or one without parameters. */
-sealed class Item
+sealed class Filter
 
-object ItemEmpty : Item()
+object EmptyFilter : Filter()
 
-class ItemValue(val value: Value) : Item() {
+class BlurFilter(val value: Value) : Filter() {
     data class Value(val radius: Expr<Long>)
 }
 
 /** A background. */
-sealed class PredicateValue
+sealed class Background
 
-class PredicateSimple(val value: Value) : PredicateValue() {
+class SolidBackground(val value: Value) : Background() {
     data class Value(val color: Expr<Int>)
 }
 
-class PredicateList(val value: Value) : PredicateValue() {
+class ImageBackground(val value: Value) : Background() {
     data class Value(
         val alpha: Expr<Double>,
         val alignmentHorizontal: Expr<String>,
         val alignmentVertical: Expr<String>,
-        val filters: List<Item>?,
+        val filters: List<Filter>?,
         val imageUrl: Expr<Uri>,
         val preloadRequired: Expr<Boolean>,
         val scale: Expr<String>
     )
 }
 
-class PredicateA(val value: Value) : PredicateValue() {
+class LinearGradientBackground(val value: Value) : Background() {
     data class Value(val angle: Expr<Long>, val colors: ExprList<Int>)
 }
 
-class PredicateB(val value: Value) : PredicateValue() {
+class RadialGradientBackground(val value: Value) : Background() {
     data class Value(
-        val centerX: RangeValue,
-        val centerY: RangeValue,
+        val centerX: GradientCenter,
+        val centerY: GradientCenter,
         val colors: ExprList<Int>,
-        val radius: PredicateDetail?
+        val radius: GradientRadius?
     )
 }
 
-class PredicateC(val value: Value) : PredicateValue() {
-    data class Value(val imageUrl: Expr<Uri>, val insets: Style?)
+class NinePatchBackground(val value: Value) : Background() {
+    data class Value(val imageUrl: Expr<Uri>, val insets: EdgeInsets?)
 }
 
 /** A radial gradient's radius: fixed, or relative. */
-sealed class PredicateDetail
+sealed class GradientRadius
 
-class PredicateDetailA(val value: Point) : PredicateDetail()
+class FixedGradientRadius(val value: Length) : GradientRadius()
 
-class PredicateDetailB(val value: Boxed<Expr<Double>>) : PredicateDetail()
+class RelativeGradientRadius(val value: Boxed<Expr<Double>>) : GradientRadius()
 
 /** A shape drawable: its colour, shape and stroke. */
-class TextStyle(val value: Value) {
-    data class Value(val color: Expr<Int>, val shape: Shape?, val stroke: Edge?)
+class ShapeDrawable(val value: Value) {
+    data class Value(val color: Expr<Int>, val shape: Shape?, val stroke: Stroke?)
 }
 
 sealed class Shape
 
-class TextStyleA(val value: Value) : Shape() {
+class RoundedRectangleShape(val value: Value) : Shape() {
     data class Value(
         val backgroundColor: Expr<Int>?,
-        val stroke: Edge?,
-        val itemWidth: Point,
-        val itemHeight: Point,
-        val cornerRadius: Point
+        val stroke: Stroke?,
+        val itemWidth: Length,
+        val itemHeight: Length,
+        val cornerRadius: Length
     )
 }
 
-class TextStyleB(val value: Value) : Shape() {
-    data class Value(val backgroundColor: Expr<Int>?, val stroke: Edge?, val radius: Point)
+class CircleShape(val value: Value) : Shape() {
+    data class Value(val backgroundColor: Expr<Int>?, val stroke: Stroke?, val radius: Length)
 }
 
 /** A typed value: string, integer, number, colour, boolean, url, array, or a dict kept as is. */
 sealed class EvaluableValue
 
-class EvaluableA(val value: Boxed<Expr<String>>) : EvaluableValue()
+class EvaluableString(val value: Boxed<Expr<String>>) : EvaluableValue()
 
-class EvaluableB(val value: Boxed<Expr<Long>>) : EvaluableValue()
+class EvaluableInteger(val value: Boxed<Expr<Long>>) : EvaluableValue()
 
-class EvaluableC(val value: Boxed<Expr<Double>>) : EvaluableValue()
+class EvaluableNumber(val value: Boxed<Expr<Double>>) : EvaluableValue()
 
-class EvaluableD(val value: Boxed<Expr<Int>>) : EvaluableValue()
+class EvaluableColor(val value: Boxed<Expr<Int>>) : EvaluableValue()
 
-class EvaluableE(val value: Boxed<Expr<Boolean>>) : EvaluableValue()
+class EvaluableBoolean(val value: Boxed<Expr<Boolean>>) : EvaluableValue()
 
-class EvaluableF(val value: Boxed<Expr<Uri>>) : EvaluableValue()
+class EvaluableUrl(val value: Boxed<Expr<Uri>>) : EvaluableValue()
 
-class EvaluableG(val value: Boxed<Expr<JSONArray>>) : EvaluableValue()
+class EvaluableArray(val value: Boxed<Expr<JSONArray>>) : EvaluableValue()
 
-class EvaluableH(val value: Boxed<JSONObject>) : EvaluableValue()
+class EvaluableDict(val value: Boxed<JSONObject>) : EvaluableValue()

@@ -5,5 +5,5 @@ import android.view.ViewGroup
 
 /** Where a view sits vertically at one end of a transition. */
 interface TranslationProvider {
-    fun getTranslationY(i1: Int, view: View, sceneRoot: ViewGroup): Float
+    fun getTranslationY(index: Int, view: View, sceneRoot: ViewGroup): Float
 }

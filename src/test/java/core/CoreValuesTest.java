@@ -11,7 +11,7 @@ import app.support.CoreUtils;
 import descriptors.EvaluableClassRef;
 import descriptors.NamedType;
 import eval.EvaluationException;
-import evaluation.NumberOverflowPropertyError;
+import evaluation.IntegerOverflowError;
 import expression.ExpressionResolver;
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,8 +24,8 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KType;
 import kotlin.reflect.KTypeProjection;
 import model.Boxed;
-import model.EvaluableA;
-import model.EvaluableH;
+import model.EvaluableString;
+import model.EvaluableDict;
 import model.Expr;
 import modules.ModuleRef;
 import operators.Add;
@@ -71,7 +71,7 @@ public class CoreValuesTest {
         try {
             CoreUtils.evaluateArithmetic(Multiply.INSTANCE, 1L << 32, 1L << 32);
             fail();
-        } catch (NumberOverflowPropertyError expected) {
+        } catch (IntegerOverflowError expected) {
         }
     }
 
@@ -89,8 +89,8 @@ public class CoreValuesTest {
     public void values() throws Exception {
         ExpressionResolver resolver = new ExpressionResolver() { };
         JSONObject dict = new JSONObject("{\"a\":{\"b\":5}}");
-        assertEquals("x", CoreUtils.resolveValue(new EvaluableA(new Boxed<>(new Expr.Computed<>("@{s}", r -> "x"))), resolver));
-        assertSame(dict, CoreUtils.resolveValue(new EvaluableH(new Boxed<>(dict)), resolver));
+        assertEquals("x", CoreUtils.resolveValue(new EvaluableString(new Boxed<>(new Expr.Computed<>("@{s}", r -> "x"))), resolver));
+        assertSame(dict, CoreUtils.resolveValue(new EvaluableDict(new Boxed<>(dict)), resolver));
         assertEquals(5, CoreUtils.getNestedValue(Arrays.asList("f", dict, "a", "b"), "none", false));
         assertEquals("none", CoreUtils.getNestedValue(Arrays.asList(dict, "x", "b"), "none", true));
         assertEquals(5, CoreUtils.getDictProperty("getDictInteger", Arrays.asList(dict, "a", "b")));

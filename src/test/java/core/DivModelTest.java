@@ -15,22 +15,22 @@ import kotlin.NoWhenBranchMatchedException;
 import model.Boxed;
 import model.ConvertibleItem;
 import model.Div;
-import model.Edge;
+import model.Stroke;
 import model.Expr;
 import model.ExprList;
-import model.Item;
-import model.ItemEmpty;
-import model.ItemValue;
-import model.Point;
-import model.PredicateA;
-import model.PredicateB;
-import model.PredicateDetailB;
-import model.PredicateList;
-import model.RangeVariable;
-import model.SelectorNamed;
-import model.SelectorTyped;
+import model.Filter;
+import model.EmptyFilter;
+import model.BlurFilter;
+import model.Length;
+import model.LinearGradientBackground;
+import model.RadialGradientBackground;
+import model.RelativeGradientRadius;
+import model.ImageBackground;
+import model.RelativeGradientCenter;
+import model.FixedPivot;
+import model.RelativePivot;
 import model.SizeUnit;
-import model.TriggerComplex;
+import model.WrapContentSize;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +53,8 @@ public class DivModelTest {
         return new Div.Common(null, null, null);
     }
 
-    private static Point px(long value) {
-        return new Point(c(value), c(SizeUnit.PX));
+    private static Length px(long value) {
+        return new Length(c(value), c(SizeUnit.PX));
     }
 
     @Test
@@ -72,47 +72,47 @@ public class DivModelTest {
 
     @Test
     public void modelComparisons() {
-        TriggerComplex wrap = new TriggerComplex(new TriggerComplex.Value(c(true), px(10), null));
-        assertTrue(CoreUtils.areTriggersEqual(wrap, new TriggerComplex(new TriggerComplex.Value(c(true), px(10), null))));
-        assertFalse(CoreUtils.areTriggersEqual(wrap, new TriggerComplex(new TriggerComplex.Value(c(true), px(10), px(20)))));
-        assertFalse(CoreUtils.isDefaultTrigger(new TriggerComplex(new TriggerComplex.Value(computed(true), null, null))));
-        assertFalse(CoreUtils.isDefaultSelector(new SelectorNamed(new Point(c(0L), computed(SizeUnit.DP)))));
+        WrapContentSize wrap = new WrapContentSize(new WrapContentSize.Value(c(true), px(10), null));
+        assertTrue(CoreUtils.areSizesEqual(wrap, new WrapContentSize(new WrapContentSize.Value(c(true), px(10), null))));
+        assertFalse(CoreUtils.areSizesEqual(wrap, new WrapContentSize(new WrapContentSize.Value(c(true), px(10), px(20)))));
+        assertFalse(CoreUtils.isConstantSize(new WrapContentSize(new WrapContentSize.Value(computed(true), null, null))));
+        assertFalse(CoreUtils.isConstantPivot(new FixedPivot(new Length(c(0L), computed(SizeUnit.DP)))));
     }
 
     @Test
-    public void computedValuesAreNeitherSameNorDefault() {
-        Edge edge = new Edge(c(0xff000000), c(2L), c(SizeUnit.DP));
-        Edge computedEdge = new Edge(computed(0xff000000), c(2L), c(SizeUnit.DP));
-        assertTrue(CoreUtils.areEdgesEqual(edge, new Edge(c(0xff000000), c(2L), c(SizeUnit.DP))));
-        assertFalse(CoreUtils.areEdgesEqual(computedEdge, computedEdge));
+    public void computedValuesAreNeitherSameNorConstant() {
+        Stroke stroke = new Stroke(c(0xff000000), c(2L), c(SizeUnit.DP));
+        Stroke computedStroke = new Stroke(computed(0xff000000), c(2L), c(SizeUnit.DP));
+        assertTrue(CoreUtils.areStrokesEqual(stroke, new Stroke(c(0xff000000), c(2L), c(SizeUnit.DP))));
+        assertFalse(CoreUtils.areStrokesEqual(computedStroke, computedStroke));
 
-        PredicateA gradient = new PredicateA(new PredicateA.Value(c(45L), new ExprList.ConstantList<>(Arrays.asList(1, 2))));
-        assertTrue(CoreUtils.isDefaultValue(gradient));
-        PredicateA computedColors = new PredicateA(new PredicateA.Value(c(45L),
+        LinearGradientBackground gradient = new LinearGradientBackground(new LinearGradientBackground.Value(c(45L), new ExprList.ConstantList<>(Arrays.asList(1, 2))));
+        assertTrue(CoreUtils.isConstantBackground(gradient));
+        LinearGradientBackground computedColors = new LinearGradientBackground(new LinearGradientBackground.Value(c(45L),
                 new ExprList<Integer>() { }));
-        assertFalse(CoreUtils.isDefaultValue(computedColors));
-        assertFalse(CoreUtils.arePredicatesEqual(computedColors, computedColors));
+        assertFalse(CoreUtils.isConstantBackground(computedColors));
+        assertFalse(CoreUtils.areBackgroundsEqual(computedColors, computedColors));
     }
 
     @Test
     public void kindsAndAbsentPartsMustMatch() {
-        assertFalse(CoreUtils.areSelectorsEqual(new SelectorNamed(px(1)), new SelectorTyped(new Boxed<>(c(0.5)))));
+        assertFalse(CoreUtils.arePivotsEqual(new FixedPivot(px(1)), new RelativePivot(new Boxed<>(c(0.5)))));
 
-        RangeVariable center = new RangeVariable(new Boxed<>(c(0.5)));
+        RelativeGradientCenter center = new RelativeGradientCenter(new Boxed<>(c(0.5)));
         ExprList<Integer> colors = new ExprList.ConstantList<>(Arrays.asList(1, 2));
-        PredicateB noRadius = new PredicateB(new PredicateB.Value(center, center, colors, null));
-        PredicateB withRadius = new PredicateB(new PredicateB.Value(center, center, colors, new PredicateDetailB(new Boxed<>(c(0.3)))));
-        assertFalse(CoreUtils.arePredicatesEqual(noRadius, withRadius));
+        RadialGradientBackground noRadius = new RadialGradientBackground(new RadialGradientBackground.Value(center, center, colors, null));
+        RadialGradientBackground withRadius = new RadialGradientBackground(new RadialGradientBackground.Value(center, center, colors, new RelativeGradientRadius(new Boxed<>(c(0.3)))));
+        assertFalse(CoreUtils.areBackgroundsEqual(noRadius, withRadius));
 
-        List<Item> empty = Collections.emptyList();
-        assertTrue(CoreUtils.arePredicatesEqual(image(null), image(empty)));
-        assertFalse(CoreUtils.arePredicatesEqual(image(Collections.singletonList(ItemEmpty.INSTANCE)),
-                image(Collections.singletonList(new ItemValue(new ItemValue.Value(c(3L)))))));
-        assertTrue(CoreUtils.isDefaultValue(image(Collections.singletonList(ItemEmpty.INSTANCE))));
+        List<Filter> empty = Collections.emptyList();
+        assertTrue(CoreUtils.areBackgroundsEqual(image(null), image(empty)));
+        assertFalse(CoreUtils.areBackgroundsEqual(image(Collections.singletonList(EmptyFilter.INSTANCE)),
+                image(Collections.singletonList(new BlurFilter(new BlurFilter.Value(c(3L)))))));
+        assertTrue(CoreUtils.isConstantBackground(image(Collections.singletonList(EmptyFilter.INSTANCE))));
     }
 
-    private static PredicateList image(List<Item> filters) {
-        return new PredicateList(new PredicateList.Value(c(1.0), c("center"), c("center"), filters,
+    private static ImageBackground image(List<Filter> filters) {
+        return new ImageBackground(new ImageBackground.Value(c(1.0), c("center"), c("center"), filters,
                 c(android.net.Uri.parse("https://example.com/a.png")), c(false), c("fill")));
     }
 }

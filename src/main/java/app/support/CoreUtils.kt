@@ -2,6 +2,7 @@ package app.support
 
 import android.app.AppOpsManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.content.res.TypedArray
@@ -35,9 +36,9 @@ import descriptors.EvaluableClassRef
 import descriptors.EvaluableType
 import dispatch.resumeCancellableWith
 import evaluation.EvaluableValueType
-import evaluation.NumberOverflowPropertyError
+import evaluation.IntegerOverflowError
 import expression.ExpressionResolver
-import expression.PredicateMarker
+import expression.ConstantListMarker
 import java.io.Closeable
 import java.io.File
 import java.io.FileInputStream
@@ -58,43 +59,43 @@ import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import lookup.SerializerLookup
 import model.Corners
-import model.Edge
-import model.EvaluableA
-import model.EvaluableB
-import model.EvaluableC
-import model.EvaluableD
-import model.EvaluableE
-import model.EvaluableF
-import model.EvaluableG
-import model.EvaluableH
+import model.Stroke
+import model.EvaluableString
+import model.EvaluableInteger
+import model.EvaluableNumber
+import model.EvaluableColor
+import model.EvaluableBoolean
+import model.EvaluableUrl
+import model.EvaluableArray
+import model.EvaluableDict
 import model.EvaluableValue
-import model.Item
-import model.ItemEmpty
-import model.ItemValue
-import model.Point
-import model.PredicateA
-import model.PredicateB
-import model.PredicateC
-import model.PredicateDetailA
-import model.PredicateDetailB
-import model.PredicateList
-import model.PredicateSimple
-import model.PredicateValue
-import model.RangeFixed
-import model.RangeValue
-import model.RangeVariable
-import model.Selector
-import model.SelectorNamed
-import model.SelectorTyped
+import model.Filter
+import model.EmptyFilter
+import model.BlurFilter
+import model.Length
+import model.LinearGradientBackground
+import model.RadialGradientBackground
+import model.NinePatchBackground
+import model.FixedGradientRadius
+import model.RelativeGradientRadius
+import model.ImageBackground
+import model.SolidBackground
+import model.Background
+import model.FixedGradientCenter
+import model.GradientCenter
+import model.RelativeGradientCenter
+import model.Pivot
+import model.FixedPivot
+import model.RelativePivot
 import model.SizeUnit
-import model.Style
-import model.TextStyle
-import model.TextStyleA
-import model.TextStyleB
-import model.Trigger
-import model.TriggerComplex
-import model.TriggerRef
-import model.TriggerSimple
+import model.EdgeInsets
+import model.ShapeDrawable
+import model.RoundedRectangleShape
+import model.CircleShape
+import model.Size
+import model.WrapContentSize
+import model.MatchParentSize
+import model.FixedSize
 import modules.ModuleRef
 import operators.Add
 import operators.BinaryOperator
@@ -130,7 +131,7 @@ public abstract class CoreUtils : TranslationProvider {
     /**
      * Only the view's current translationY is used. The index and scene root are ignored.
      */
-    override fun getTranslationY(i1: Int, view: View, sceneRoot: ViewGroup): Float = view.translationY.toFloat()
+    override fun getTranslationY(index: Int, view: View, sceneRoot: ViewGroup): Float = view.translationY
 
     public open fun getExtraWidth(): Int = 0
 
@@ -164,20 +165,20 @@ public abstract class CoreUtils : TranslationProvider {
         fun isLargeFontScale(context: Context): Boolean = context.resources.configuration.fontScale >= 1.3f
 
         @JvmStatic
-        fun areSelectorsEqual(u: Selector?, u1v: Selector?): Boolean {
+        fun arePivotsEqual(u: Pivot?, u1v: Pivot?): Boolean {
             return when (u) {
                 null -> u1v == null
-                is SelectorNamed -> {
-                    if (u1v !is SelectorNamed) {
+                is FixedPivot -> {
+                    if (u1v !is FixedPivot) {
                         false
                     } else {
                         isSameValue(u.value.value, u1v.value.value) &&
                                 isSameValue(u.value.unit, u1v.value.unit)
                     }
                 }
-                is SelectorTyped -> {
+                is RelativePivot -> {
                     when (u1v) {
-                        is SelectorTyped -> isSameValue(u.value.value, u1v.value.value)
+                        is RelativePivot -> isSameValue(u.value.value, u1v.value.value)
                         else -> false
                     }
                 }
@@ -185,20 +186,20 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun areRangeValuesEqual(g1: RangeValue?, g1v: RangeValue?): Boolean {
+        fun areGradientCentersEqual(g1: GradientCenter?, g1v: GradientCenter?): Boolean {
             return when (g1) {
                 null -> g1v == null
-                is RangeFixed -> {
-                    if (g1v !is RangeFixed) {
+                is FixedGradientCenter -> {
+                    if (g1v !is FixedGradientCenter) {
                         false
                     } else {
                         isSameValue(g1.value.unit, g1v.value.unit) &&
                                 isSameValue(g1.value.value, g1v.value.value)
                     }
                 }
-                is RangeVariable -> {
+                is RelativeGradientCenter -> {
                     when (g1v) {
-                        is RangeVariable -> isSameValue(g1.value.value, g1v.value.value)
+                        is RelativeGradientCenter -> isSameValue(g1.value.value, g1v.value.value)
                         else -> false
                     }
                 }
@@ -206,29 +207,29 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun areTriggersEqual(g1: Trigger?, g1v: Trigger?): Boolean {
+        fun areSizesEqual(g1: Size?, g1v: Size?): Boolean {
             return when (g1) {
                 null -> g1v == null
-                is TriggerSimple -> {
-                    if (g1v !is TriggerSimple) {
+                is FixedSize -> {
+                    if (g1v !is FixedSize) {
                         false
                     } else {
                         isSameValue(g1.value.value, g1v.value.value) &&
                                 isSameValue(g1.value.unit, g1v.value.unit)
                     }
                 }
-                is TriggerRef -> {
+                is MatchParentSize -> {
                     when (g1v) {
-                        is TriggerRef -> isSameValue(g1.value.value, g1v.value.value)
+                        is MatchParentSize -> isSameValue(g1.value.value, g1v.value.value)
                         else -> false
                     }
                 }
-                is TriggerComplex -> {
-                    if (g1v !is TriggerComplex) {
+                is WrapContentSize -> {
+                    if (g1v !is WrapContentSize) {
                         return false
                     } else {
                         when {
-                            // A complex trigger matches only when its value and both optional
+                            // A wrap-content size matches only when its value and both optional
                             // endpoints match. An absent start or end compares as null.
                             !isSameValue(g1.value.value, g1v.value.value) -> return false
                             !isSameValue(
@@ -255,7 +256,7 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun areEdgesEqual(g: Edge?, g1: Edge?): Boolean {
+        fun areStrokesEqual(g: Stroke?, g1: Stroke?): Boolean {
             if (g == null && g1 == null) {
                 return true
             }
@@ -312,7 +313,7 @@ public abstract class CoreUtils : TranslationProvider {
                             ((right != 0L && result / right != left) ||
                                     (left == Long.MIN_VALUE && right == -1L))
                         ) {
-                            throw NumberOverflowPropertyError("$left * $right")
+                            throw IntegerOverflowError("$left * $right")
                         }
                         result
                     }
@@ -372,7 +373,7 @@ public abstract class CoreUtils : TranslationProvider {
                             // their and. Example: Long.MAX_VALUE + 1 wraps to MIN_VALUE, which has
                             // a different sign from both operands, so this throws.
                             if (((left xor result) and (right xor result)) < 0L) {
-                                throw NumberOverflowPropertyError("$left + $right")
+                                throw IntegerOverflowError("$left + $right")
                             } else {
                                 result
                             }
@@ -384,7 +385,7 @@ public abstract class CoreUtils : TranslationProvider {
                             // to MAX_VALUE, so left xor right and left xor result are both
                             // negative, and this throws.
                             if (((left xor right) and (left xor result)) < 0L) {
-                                throw NumberOverflowPropertyError("$left - $right")
+                                throw IntegerOverflowError("$left - $right")
                             } else {
                                 result
                             }
@@ -395,47 +396,47 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun findClassOf(g: EvaluableType): KClass<*>? {
-            return when (g) {
-                is EvaluableClassRef -> g.kClass
-                is EvaluableNested -> findClassOf(g.original)
+        fun findClassOf(type: EvaluableType): KClass<*>? {
+            return when (type) {
+                is EvaluableClassRef -> type.kClass
+                is EvaluableNested -> findClassOf(type.original)
                 else -> null
             }
         }
 
         @JvmStatic
-        fun resolveValue(i1: EvaluableValue, expressionResolver: ExpressionResolver): Any? {
-            return when (i1) {
-                is EvaluableA -> i1.value.value.evaluate(expressionResolver)
-                is EvaluableB -> i1.value.value.evaluate(expressionResolver)
-                is EvaluableC -> i1.value.value.evaluate(expressionResolver)
-                is EvaluableD -> i1.value.value.evaluate(expressionResolver)
-                is EvaluableE -> i1.value.value.evaluate(expressionResolver)
-                is EvaluableF -> i1.value.value.evaluate(expressionResolver)
-                is EvaluableG -> i1.value.value.evaluate(expressionResolver)
-                is EvaluableH -> i1.value.value
+        fun resolveValue(value: EvaluableValue, expressionResolver: ExpressionResolver): Any? {
+            return when (value) {
+                is EvaluableString -> value.value.value.evaluate(expressionResolver)
+                is EvaluableInteger -> value.value.value.evaluate(expressionResolver)
+                is EvaluableNumber -> value.value.value.evaluate(expressionResolver)
+                is EvaluableColor -> value.value.value.evaluate(expressionResolver)
+                is EvaluableBoolean -> value.value.value.evaluate(expressionResolver)
+                is EvaluableUrl -> value.value.value.evaluate(expressionResolver)
+                is EvaluableArray -> value.value.value.evaluate(expressionResolver)
+                is EvaluableDict -> value.value.value
             }
         }
 
         @JvmStatic
-        fun getNestedValue(list: List<Any>, o: Any?, z1: Boolean): Any? {
-            // When z1 is false, list[0] is skipped and the JSONObject is expected at index 1.
+        fun getNestedValue(list: List<Any>, fallback: Any?, dictFirst: Boolean): Any? {
+            // When dictFirst is false, list[0] is skipped and the JSONObject is expected at index 1.
             // Otherwise it is expected at index 0. Keys run from the next index up to the last
             // element.
-            var index = (if (!z1) 1 else 0)
+            var index = (if (!dictFirst) 1 else 0)
             return when (val value = list[index++] as? JSONObject) {
-                // A non-object at the start position returns the default o. A missing intermediate
-                // object also returns o. A missing final key returns whatever opt yields.
-                null -> o
+                // A non-object at the start position returns fallback. A missing intermediate
+                // object also returns fallback. A missing final key returns whatever opt yields.
+                null -> fallback
                 else -> {
-                    var obj: JSONObject = value
-                    // Example: z1 = false and [x, obj, "a", "b"] reads obj, steps into "a", then
-                    // returns opt("b"). With [obj, "k"] and z1 = true, the loop is empty and only
+                    var dict: JSONObject = value
+                    // Example: dictFirst = false and [x, dict, "a", "b"] reads dict, steps into "a", then
+                    // returns opt("b"). With [dict, "k"] and dictFirst = true, the loop is empty and only
                     // "k" is read.
                     for (i in index until (list.size - 1)) {
-                        obj = obj.optJSONObject(list[i] as String) ?: return o
+                        dict = dict.optJSONObject(list[i] as String) ?: return fallback
                     }
-                    obj.opt(list.last() as String)
+                    dict.opt(list.last() as String)
                 }
             }
         }
@@ -456,7 +457,7 @@ public abstract class CoreUtils : TranslationProvider {
 
         @JvmStatic
         fun getColorStateListOrDefault(context: Context, b_: Attributes, i1: Int): ColorStateList? {
-            val typedArray = b_.typedArray as TypedArray
+            val typedArray = b_.typedArray
             return when {
                 // A reference value is first resolved through ResourceLoader. If that returns
                 // null, or the value is not a reference (id 0), the attribute's own color state
@@ -473,7 +474,7 @@ public abstract class CoreUtils : TranslationProvider {
 
         @JvmStatic
         fun getColorStateListAttr(context: Context, array: TypedArray, i1: Int): ColorStateList? {
-            val value = when {
+            return when {
                 array.hasValue(i1) -> {
                     when (val resourceId = array.getResourceId(i1, 0)) {
                         0 -> array.getColorStateList(i1)
@@ -482,12 +483,11 @@ public abstract class CoreUtils : TranslationProvider {
                 }
                 else -> array.getColorStateList(i1)
             }
-            return value
         }
 
         @JvmStatic
         fun getDrawableAttr(context: Context, array: TypedArray, i1: Int): Drawable? {
-            val value = when {
+            return when {
                 array.hasValue(i1) -> {
                     when (val resourceId = array.getResourceId(i1, 0)) {
                         0 -> array.getDrawable(i1)
@@ -496,53 +496,52 @@ public abstract class CoreUtils : TranslationProvider {
                 }
                 else -> array.getDrawable(i1)
             }
-            return value
         }
 
         /**
-         * Returns the last element of the progression that starts at i1 and steps by i3 toward i2
+         * Returns the last element of the progression that goes from start by step toward end
          * without passing it. Example: start 1, end 10, step 4 gives the sequence 1, 5, 9, so the
          * result is 10 - ((10 mod 4) - (1 mod 4)) mod 4 = 9.
          */
         @JvmStatic
-        fun coerceToStep(i1: Int, i2: Int, i3: Int): Int {
+        fun getProgressionLastElement(start: Int, end: Int, step: Int): Int {
             return when {
-                i3 > 0 -> {
+                step > 0 -> {
                     when {
                         // mod, not %, is used so each remainder is non-negative for a positive
                         // divisor. The difference between the two remainders is then wrapped back
-                        // into 0 until i3.
-                        i1 < i2 -> i2 - (i2.mod(i3) - i1.mod(i3)).mod(i3)
-                        else -> i2
+                        // into 0 until step.
+                        start < end -> end - (end.mod(step) - start.mod(step)).mod(step)
+                        else -> end
                     }
                 }
-                // The first branch already handled positive steps, so this is reached only when i3
+                // The first branch already handled positive steps, so this is reached only when step
                 // is zero.
-                i3 >= 0 -> throw IllegalArgumentException("Step is zero.")
+                step >= 0 -> throw IllegalArgumentException("Step is zero.")
                 else -> {
                     when {
                         // Mirror of the positive case. Example: start 10, end 1, step -4 gives 1 +
                         // ((10 mod 4) - (1 mod 4)) mod 4 = 2, matching the sequence 10, 6, 2.
-                        i1 > i2 -> i2 + (i1.mod(-i3) - i2.mod(-i3)).mod(-i3)
-                        else -> i2
+                        start > end -> end + (start.mod(-step) - end.mod(-step)).mod(-step)
+                        else -> end
                     }
                 }
             }
         }
 
         @JvmStatic
-        fun arePredicatesEqual(p1: PredicateValue?, p1v: PredicateValue?): Boolean {
+        fun areBackgroundsEqual(p1: Background?, p1v: Background?): Boolean {
             return when (p1) {
                 null -> p1v == null
-                is PredicateSimple -> {
-                    if (p1v !is PredicateSimple) {
+                is SolidBackground -> {
+                    if (p1v !is SolidBackground) {
                         false
                     } else {
                         isSameValue(p1.value.color, p1v.value.color)
                     }
                 }
-                is PredicateList -> {
-                    if (p1v !is PredicateList) {
+                is ImageBackground -> {
+                    if (p1v !is ImageBackground) {
                         return false
                     } else {
                         // A null filter list is treated as empty, so null and an empty list
@@ -565,7 +564,7 @@ public abstract class CoreUtils : TranslationProvider {
                             list.size != other.size -> return false
                             else -> {
                                 for (index in list.indices) {
-                                    if (!areItemsEqual(
+                                    if (!areFiltersEqual(
                                             list[index],
                                             other[index]
                                         )
@@ -580,24 +579,24 @@ public abstract class CoreUtils : TranslationProvider {
                             isSameValue(p1.value.preloadRequired, p1v.value.preloadRequired) &&
                             isSameValue(p1.value.scale, p1v.value.scale)
                 }
-                is PredicateA -> {
-                    if (p1v !is PredicateA) {
+                is LinearGradientBackground -> {
+                    if (p1v !is LinearGradientBackground) {
                         false
                     } else {
                         isSameValue(p1.value.angle, p1v.value.angle) &&
                                 isSameValueList(p1.value.colors, p1v.value.colors)
                     }
                 }
-                is PredicateB -> {
-                    if (p1v !is PredicateB) {
+                is RadialGradientBackground -> {
+                    if (p1v !is RadialGradientBackground) {
                         return false
                     } else {
                         when {
-                            !areRangeValuesEqual(
+                            !areGradientCentersEqual(
                                 p1.value.centerX,
                                 p1v.value.centerX
                             ) -> return false
-                            !areRangeValuesEqual(
+                            !areGradientCentersEqual(
                                 p1.value.centerY,
                                 p1v.value.centerY
                             ) -> return false
@@ -614,21 +613,21 @@ public abstract class CoreUtils : TranslationProvider {
                             null -> {
                                 if (otherRadius != null) return false
                             }
-                            is PredicateDetailA -> {
-                                if (otherRadius !is PredicateDetailA) return false
+                            is FixedGradientRadius -> {
+                                if (otherRadius !is FixedGradientRadius) return false
                                 if (!isSameValue(radius.value.unit, otherRadius.value.unit)) return false
                                 if (!isSameValue(radius.value.value, otherRadius.value.value)) return false
                             }
-                            is PredicateDetailB -> {
-                                if (otherRadius !is PredicateDetailB) return false
+                            is RelativeGradientRadius -> {
+                                if (otherRadius !is RelativeGradientRadius) return false
                                 if (!isSameValue(radius.value.value, otherRadius.value.value)) return false
                             }
                         }
                     }
                     true
                 }
-                is PredicateC -> {
-                    if (p1v !is PredicateC) {
+                is NinePatchBackground -> {
+                    if (p1v !is NinePatchBackground) {
                         return false
                     } else {
                         if (!isSameValue(p1.value.imageUrl, p1v.value.imageUrl)) {
@@ -739,13 +738,13 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun areItemsEqual(t2_: Item?, t2_v: Item?): Boolean {
+        fun areFiltersEqual(t2_: Filter?, t2_v: Filter?): Boolean {
             return when (t2_) {
                 null -> t2_v == null
-                is ItemEmpty -> t2_v is ItemEmpty
-                is ItemValue -> {
+                is EmptyFilter -> t2_v is EmptyFilter
+                is BlurFilter -> {
                     when (t2_v) {
-                        is ItemValue -> isSameValue(t2_.value.radius, t2_v.value.radius)
+                        is BlurFilter -> isSameValue(t2_.value.radius, t2_v.value.radius)
                         else -> false
                     }
                 }
@@ -761,19 +760,19 @@ public abstract class CoreUtils : TranslationProvider {
 
         @JvmStatic
         fun throwDictError(
-            str1: String,
-            str2: String,
+            functionName: String,
+            message: String,
             list: List<*>
         ): Nothing {
-            // The first list element is the dict and is printed as "<dict>". Example: str1
+            // The first list element is the dict and is printed as "<dict>". Example: functionName
             // "getDictString" with [dict, "a", "b"] renders "getDictString(<dict>, a, b)".
             ResourceLoader.throwEvaluationError(
                 list.subList(
                     1,
                     list.size
-                ).joinToString(prefix = str1.plus("(<dict>, "), postfix = ")") {
+                ).joinToString(prefix = functionName.plus("(<dict>, "), postfix = ")") {
                     it.toString()
-                }, str2, null
+                }, message, null
             )
         }
 
@@ -782,7 +781,7 @@ public abstract class CoreUtils : TranslationProvider {
          * [dict, "a", "b"] reads dict.a.b.
          */
         @JvmStatic
-        fun getDictProperty(s: String, list: List<Any>): Any {
+        fun getDictProperty(functionName: String, list: List<Any>): Any {
             var dict = list.first() as JSONObject?
             for (i in 1 until list.size - 1) {
                 val name = list[i] as String
@@ -793,7 +792,7 @@ public abstract class CoreUtils : TranslationProvider {
                     dict = dict!!.opt(name) as? JSONObject
                 }
                 if (result.exceptionOrNull() != null) {
-                    throwDictError(s, "Missing property \"$name\" in the dict.", list)
+                    throwDictError(functionName, "Missing property \"$name\" in the dict.", list)
                 }
             }
             val propName = list.last() as String
@@ -801,42 +800,42 @@ public abstract class CoreUtils : TranslationProvider {
             // earlier. Both end in throwDictError instead of escaping as raw exceptions.
             val value = runCatching { dict!!.get(propName) }
             if (value.exceptionOrNull() != null) {
-                throwDictError(s, "Missing property \"$propName\" in the dict.", list)
+                throwDictError(functionName, "Missing property \"$propName\" in the dict.", list)
             }
             return value.getOrThrow()
         }
 
         @JvmStatic
-        fun throwIncorrectType(s: String, list: List<Any>, n_: EvaluableValueType, o: Any): Nothing {
+        fun throwIncorrectType(functionName: String, list: List<Any>, expectedType: EvaluableValueType, value: Any): Nothing {
             // Int, Double and BigDecimal are all reported under the single name "Number". Other
             // non-JSON types fall back to the class's simple name.
-            val actualType = when (o) {
+            val actualType = when (value) {
                 is Int, is Double, is BigDecimal -> "Number"
                 is JSONObject -> "Dict"
                 is JSONArray -> "Array"
-                else -> o.javaClass.simpleName
+                else -> value.javaClass.simpleName
             }
-            throwDictError(s, "Incorrect value type: expected " + n_.typeName + ", got " + actualType + ".", list)
+            throwDictError(functionName, "Incorrect value type: expected " + expectedType.typeName + ", got " + actualType + ".", list)
         }
 
         @JvmStatic
-        fun checkPermission(context: Context, s: String): Int {
+        fun checkPermission(context: Context, permission: String): Int {
             val myPid = android.os.Process.myPid()
             val myUid = android.os.Process.myUid()
             var packageName: String? = context.packageName
-            if (context.checkPermission(s, myPid, myUid) == -1) {
-                return -1
+            if (context.checkPermission(permission, myPid, myUid) == PackageManager.PERMISSION_DENIED) {
+                return PackageManager.PERMISSION_DENIED
             }
             // Permissions without an app op skip straight to the granted result once the runtime
             // check has passed.
-            val op = AppOps.permissionToOp(s)
+            val op = AppOps.permissionToOp(permission)
             if (op != null) {
                 if (packageName == null) {
                     // A context without a package name falls back to the first package registered
                     // for this uid.
                     val packagesForUid = context.packageManager.getPackagesForUid(myUid)
                     if (packagesForUid == null || packagesForUid.size <= 0) {
-                        return -1
+                        return PackageManager.PERMISSION_DENIED
                     }
                     packageName = packagesForUid[0]
                 }
@@ -846,13 +845,13 @@ public abstract class CoreUtils : TranslationProvider {
                 // The direct check runs only when the resolved package is this context's own. A
                 // package found through getPackagesForUid always goes through noteProxyOpNoThrow.
                 if (myUid1 == myUid && packageName1 == packageName) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         val manager = AppOpsApi29.getAppOpsManager(context)
                         // On API 29 and above, the calling uid is checked first. Only if that
                         // passes is this process's own uid checked under the context's op package
                         // name, so both must be allowed.
                         mode = AppOpsApi29.checkOpNoThrow(manager, op, Binder.getCallingUid(), packageName)
-                        if (mode == 0) {
+                        if (mode == AppOpsManager.MODE_ALLOWED) {
                             mode = AppOpsApi29.checkOpNoThrow(manager, op, myUid, AppOpsApi29.getOpPackageName(context))
                         }
                     } else {
@@ -869,11 +868,11 @@ public abstract class CoreUtils : TranslationProvider {
                         packageName
                     )
                 }
-                if (mode != 0) {
+                if (mode != AppOpsManager.MODE_ALLOWED) {
                     return -2
                 }
             }
-            return 0
+            return PackageManager.PERMISSION_GRANTED
         }
 
         /**
@@ -899,7 +898,7 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun areStrokesEqual(j2_: Style?, j2_v: Style?): Boolean {
+        fun areInsetsEqual(j2_: EdgeInsets?, j2_v: EdgeInsets?): Boolean {
             if (j2_ == null && j2_v == null) {
                 return true
             }
@@ -912,8 +911,8 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun isExactMeasureSpec(i1: Int): Boolean {
-            return View.MeasureSpec.getMode(i1) == 1073741824
+        fun isExactMeasureSpec(measureSpec: Int): Boolean {
+            return View.MeasureSpec.getMode(measureSpec) == View.MeasureSpec.EXACTLY
         }
 
         @JvmStatic
@@ -973,7 +972,7 @@ public abstract class CoreUtils : TranslationProvider {
 
         @JvmStatic
         fun logDebug(string: String) {
-            if (Log.isLoggable("InstallReferrerClient", 2)) {
+            if (Log.isLoggable("InstallReferrerClient", Log.VERBOSE)) {
                 Log.v("InstallReferrerClient", string)
             }
         }
@@ -995,7 +994,7 @@ public abstract class CoreUtils : TranslationProvider {
 
         @JvmStatic
         fun logWarning(string: String) {
-            if (Log.isLoggable("InstallReferrerClient", 5)) {
+            if (Log.isLoggable("InstallReferrerClient", Log.WARN)) {
                 Log.w("InstallReferrerClient", string)
             }
         }
@@ -1025,7 +1024,7 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun areTextStylesEqual(h: TextStyle?, h1: TextStyle?): Boolean {
+        fun areShapeDrawablesEqual(h: ShapeDrawable?, h1: ShapeDrawable?): Boolean {
             if (h == null) {
                 return h1 == null
             }
@@ -1042,30 +1041,30 @@ public abstract class CoreUtils : TranslationProvider {
                 null -> {
                     if (otherShape != null) return false
                 }
-                is TextStyleA -> {
-                    if (otherShape !is TextStyleA) return false
+                is RoundedRectangleShape -> {
+                    if (otherShape !is RoundedRectangleShape) return false
                     if (!isSameValue(shape.value.backgroundColor, otherShape.value.backgroundColor)) return false
-                    if (!areEdgesEqual(shape.value.stroke, otherShape.value.stroke)) return false
-                    if (!arePointsEqual(shape.value.itemWidth, otherShape.value.itemWidth)) return false
-                    if (!arePointsEqual(shape.value.itemHeight, otherShape.value.itemHeight)) return false
-                    if (!arePointsEqual(shape.value.cornerRadius, otherShape.value.cornerRadius)) return false
+                    if (!areStrokesEqual(shape.value.stroke, otherShape.value.stroke)) return false
+                    if (!areLengthsEqual(shape.value.itemWidth, otherShape.value.itemWidth)) return false
+                    if (!areLengthsEqual(shape.value.itemHeight, otherShape.value.itemHeight)) return false
+                    if (!areLengthsEqual(shape.value.cornerRadius, otherShape.value.cornerRadius)) return false
                 }
-                is TextStyleB -> {
-                    if (otherShape !is TextStyleB) return false
+                is CircleShape -> {
+                    if (otherShape !is CircleShape) return false
                     if (!isSameValue(shape.value.backgroundColor, otherShape.value.backgroundColor)) return false
-                    if (!areEdgesEqual(shape.value.stroke, otherShape.value.stroke)) return false
-                    if (!arePointsEqual(shape.value.radius, otherShape.value.radius)) return false
+                    if (!areStrokesEqual(shape.value.stroke, otherShape.value.stroke)) return false
+                    if (!areLengthsEqual(shape.value.radius, otherShape.value.radius)) return false
                 }
             }
-            return areEdgesEqual(style.stroke, h1.value.stroke)
+            return areStrokesEqual(style.stroke, h1.value.stroke)
         }
 
         @JvmStatic
-        fun isDefaultValue(p1: PredicateValue?): Boolean {
+        fun isConstantBackground(p1: Background?): Boolean {
             return when (p1) {
                 null -> true
-                is PredicateSimple -> isEmptyValue(p1.value.color)
-                is PredicateList -> {
+                is SolidBackground -> isEmptyValue(p1.value.color)
+                is ImageBackground -> {
                     val filters = p1.value.filters
                     when {
                         !isEmptyValue(p1.value.alpha) -> false
@@ -1073,34 +1072,34 @@ public abstract class CoreUtils : TranslationProvider {
                         !isEmptyValue(p1.value.alignmentVertical) -> false
                         else -> filters == null ||
                                 filters.all {
-                                    isDefaultItem(it)
+                                    isConstantFilter(it)
                                 }
                     } &&
                             isEmptyValue(p1.value.imageUrl) &&
                             isEmptyValue(p1.value.preloadRequired) &&
                             isEmptyValue(p1.value.scale)
                 }
-                is PredicateA -> {
+                is LinearGradientBackground -> {
                     when {
                         !isEmptyValue(p1.value.angle) -> false
-                        else -> p1.value.colors is PredicateMarker
+                        else -> p1.value.colors is ConstantListMarker
                     }
                 }
-                is PredicateB -> {
+                is RadialGradientBackground -> {
                     val radius = p1.value.radius
                     when {
-                        !isDefaultRange(p1.value.centerX) -> false
-                        !isDefaultRange(p1.value.centerY) -> false
-                        p1.value.colors !is PredicateMarker -> false
+                        !isConstantGradientCenter(p1.value.centerX) -> false
+                        !isConstantGradientCenter(p1.value.centerY) -> false
+                        p1.value.colors !is ConstantListMarker -> false
                         else -> radius == null ||
                                 when (radius) {
-                                    is PredicateDetailA -> isEmptyValue(radius.value.unit) &&
+                                    is FixedGradientRadius -> isEmptyValue(radius.value.unit) &&
                                             isEmptyValue(radius.value.value)
-                                    is PredicateDetailB -> isEmptyValue(radius.value.value)
+                                    is RelativeGradientRadius -> isEmptyValue(radius.value.value)
                                 }
                     }
                 }
-                is PredicateC -> {
+                is NinePatchBackground -> {
                     val insets = p1.value.insets
                     when {
                         !isEmptyValue(p1.value.imageUrl) -> false
@@ -1115,40 +1114,40 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun isDefaultTextStyle(h: TextStyle?): Boolean {
+        fun isConstantShapeDrawable(h: ShapeDrawable?): Boolean {
             return when {
                 h == null -> true
                 !isEmptyValue(h.value.color) -> false
                 else -> when (val shape = h.value.shape) {
                     null -> true
-                    is TextStyleA -> {
+                    is RoundedRectangleShape -> {
                         when {
                             !isEmptyString(
                                 shape.value.backgroundColor
                             ) -> false
-                            !isDefaultEdge(shape.value.stroke) -> false
-                            !isDefaultPoint(shape.value.itemWidth) -> false
-                            !isDefaultPoint(shape.value.itemHeight) -> false
-                            else -> isDefaultPoint(shape.value.cornerRadius)
+                            !isConstantStroke(shape.value.stroke) -> false
+                            !isConstantLength(shape.value.itemWidth) -> false
+                            !isConstantLength(shape.value.itemHeight) -> false
+                            else -> isConstantLength(shape.value.cornerRadius)
                         }
                     }
-                    is TextStyleB -> {
+                    is CircleShape -> {
                         val stroke = shape.value.stroke
                         when {
                             !isEmptyString(
                                 shape.value.backgroundColor
                             ) -> false
                             else -> stroke == null ||
-                                isDefaultEdge(stroke)
+                                isConstantStroke(stroke)
                         } &&
-                                isDefaultPoint(shape.value.radius)
+                                isConstantLength(shape.value.radius)
                     }
-                } && isDefaultEdge(h.value.stroke)
+                } && isConstantStroke(h.value.stroke)
             }
         }
 
         @JvmStatic
-        fun isDefaultStyle(j2_: Style?): Boolean {
+        fun isConstantInsets(j2_: EdgeInsets?): Boolean {
             return when {
                 j2_ == null -> true
                 !isEmptyValue(j2_.left) -> false
@@ -1161,7 +1160,7 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun isDefaultPoint(h: Point?): Boolean {
+        fun isConstantLength(h: Length?): Boolean {
             return when {
                 h == null -> true
                 !isEmptyValue(h.value) -> false
@@ -1193,10 +1192,10 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun isDefaultRange(g1: RangeValue?): Boolean {
+        fun isConstantGradientCenter(g1: GradientCenter?): Boolean {
             return when (g1) {
                 null -> true
-                is RangeFixed -> {
+                is FixedGradientCenter -> {
                     when {
                         !isEmptyValue(
                             g1.value.unit
@@ -1206,15 +1205,15 @@ public abstract class CoreUtils : TranslationProvider {
                         )
                     }
                 }
-                is RangeVariable -> isEmptyValue(g1.value.value)
+                is RelativeGradientCenter -> isEmptyValue(g1.value.value)
             }
         }
 
         @JvmStatic
-        fun isDefaultTrigger(g1: Trigger?): Boolean {
+        fun isConstantSize(g1: Size?): Boolean {
             return when (g1) {
                 null -> true
-                is TriggerSimple -> {
+                is FixedSize -> {
                     when {
                         !isEmptyValue(
                             g1.value.value
@@ -1224,8 +1223,8 @@ public abstract class CoreUtils : TranslationProvider {
                         )
                     }
                 }
-                is TriggerRef -> isEmptyString(g1.value.value)
-                is TriggerComplex -> {
+                is MatchParentSize -> isEmptyString(g1.value.value)
+                is WrapContentSize -> {
                     when {
                         !isEmptyString(g1.value.value) -> false
                         !isEmptyString(
@@ -1246,7 +1245,7 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun isDefaultEdge(g: Edge?): Boolean {
+        fun isConstantStroke(g: Stroke?): Boolean {
             return when (g) {
                 null -> true
                 else -> {
@@ -1266,10 +1265,10 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun isDefaultSelector(u: Selector?): Boolean {
+        fun isConstantPivot(u: Pivot?): Boolean {
             return when (u) {
                 null -> true
-                is SelectorNamed -> {
+                is FixedPivot -> {
                     when {
                         !isEmptyString(
                             u.value.value
@@ -1279,7 +1278,7 @@ public abstract class CoreUtils : TranslationProvider {
                         )
                     }
                 }
-                is SelectorTyped -> isEmptyValue(u.value.value)
+                is RelativePivot -> isEmptyValue(u.value.value)
             }
         }
 
@@ -1313,18 +1312,18 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun isDefaultItem(t2_: Item?): Boolean {
+        fun isConstantFilter(t2_: Filter?): Boolean {
             return when (t2_) {
                 null -> true
-                is ItemEmpty -> true
-                is ItemValue -> isEmptyValue(t2_.value.radius)
+                is EmptyFilter -> true
+                is BlurFilter -> isEmptyValue(t2_.value.radius)
             }
         }
 
         @JvmStatic
-        fun serializerOrThrow(v_: ModuleRef, type: KType): Serializer<*> {
+        fun serializerOrThrow(module: ModuleRef, type: KType): Serializer<*> {
             return SerializerLookup.findSerializer(
-                v_,
+                module,
                 type,
                 true
             ) ?: throw KTypeSerializationException(
@@ -1335,7 +1334,7 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun arePointsEqual(h: Point?, h1: Point?): Boolean {
+        fun areLengthsEqual(h: Length?, h1: Length?): Boolean {
             if (h == null && h1 == null) {
                 return true
             }
@@ -1344,27 +1343,27 @@ public abstract class CoreUtils : TranslationProvider {
         }
 
         @JvmStatic
-        fun createSerializer(c_: KClass<Any>, list: ArrayList<Serializer<*>>, a_: () -> Any?): Serializer<*>? {
+        fun createSerializer(kClass: KClass<Any>, list: ArrayList<Serializer<*>>, elementClassifier: () -> Any?): Serializer<*>? {
             // list holds the type-argument serializers in declaration order. Collections need one,
             // maps and pairs two, and Triple three. Indexing fails if fewer are supplied.
             var serializer: Serializer<*>? = when {
-                c_ == Collection::class || c_ == List::class || c_ == MutableList::class || c_ == ArrayList::class ->
+                kClass == Collection::class || kClass == List::class || kClass == MutableList::class || kClass == ArrayList::class ->
                     ElementCollectionSerializer(list[0], 0)
                 // The trailing int selects the concrete container. For collections, 0 covers the
                 // List types, 1 HashSet and 2 the other Set types. For maps, 0 is HashMap and 1
                 // the other Map types.
-                c_ == HashSet::class -> ElementCollectionSerializer(list[0], 1)
-                c_ == Set::class || c_ == MutableSet::class || c_ == LinkedHashSet::class ->
+                kClass == HashSet::class -> ElementCollectionSerializer(list[0], 1)
+                kClass == Set::class || kClass == MutableSet::class || kClass == LinkedHashSet::class ->
                     ElementCollectionSerializer(list[0], 2)
-                c_ == HashMap::class -> KeyValueMapSerializer(list[0], list[1], 0)
-                c_ == Map::class || c_ == MutableMap::class || c_ == LinkedHashMap::class ->
+                kClass == HashMap::class -> KeyValueMapSerializer(list[0], list[1], 0)
+                kClass == Map::class || kClass == MutableMap::class || kClass == LinkedHashMap::class ->
                     KeyValueMapSerializer(list[0], list[1], 1)
-                c_ == Map.Entry::class -> KeyValuePairSerializer(list[0], list[1], 0)
-                c_ == Pair::class -> KeyValuePairSerializer(list[0], list[1], 1)
-                c_ == Triple::class -> TripleElementsSerializer(list[0], list[1], list[2])
-                c_.java.isArray -> {
+                kClass == Map.Entry::class -> KeyValuePairSerializer(list[0], list[1], 0)
+                kClass == Pair::class -> KeyValuePairSerializer(list[0], list[1], 1)
+                kClass == Triple::class -> TripleElementsSerializer(list[0], list[1], list[2])
+                kClass.java.isArray -> {
                     @Suppress("UNCHECKED_CAST")
-                    TypedArraySerializer(a_.invoke() as KClass<Any>, list[0])
+                    TypedArraySerializer(elementClassifier.invoke() as KClass<Any>, list[0])
                 }
                 else -> null
             }
@@ -1372,42 +1371,42 @@ public abstract class CoreUtils : TranslationProvider {
                 val serializers = list.toTypedArray()
                 // Types not listed above go to the generated serializer, which receives the same
                 // type-argument serializers.
-                serializer = SerializerFactory.createGeneratedSerializer(c_, *serializers)
+                serializer = SerializerFactory.createGeneratedSerializer(kClass, *serializers)
             }
             return serializer
         }
 
         @JvmStatic
         fun <T> startCoroutineSafely(
-            p_: suspend BaseCoroutine<T>.() -> T,
-            a_: BaseCoroutine<T>,
-            a_1: BaseCoroutine<T>
+            block: suspend BaseCoroutine<T>.() -> T,
+            receiver: BaseCoroutine<T>,
+            completion: BaseCoroutine<T>
         ) {
             try {
-                // The coroutine is created with a_ as receiver and a_1 as completion, then started
+                // The coroutine is created with receiver and completion, then started
                 // through its interceptor.
-                p_.createCoroutineUnintercepted(a_, a_1).intercepted().resumeCancellableWith(Result.success(Unit), null)
+                block.createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit), null)
             } catch (th: Throwable) {
                 // A failure during creation or start is first reported to the completion, so
                 // anything waiting on it is resumed, and then rethrown to the caller.
-                a_1.resumeWith(Result.failure(th))
+                completion.resumeWith(Result.failure(th))
                 throw th
             }
         }
 
         @JvmStatic
-        fun createTypeArgumentSerializers(v_: ModuleRef, typeArguments: List<KType>, z1v: Boolean): ArrayList<Serializer<*>>? {
+        fun createTypeArgumentSerializers(module: ModuleRef, typeArguments: List<KType>, failOnMissing: Boolean): ArrayList<Serializer<*>>? {
             val list = ArrayList<Serializer<*>>(typeArguments.size)
-            // With z1v false, the first type argument without a serializer makes the whole result
-            // null. With z1v true, serializerOrThrow throws for it instead.
-            if (!z1v) {
+            // With failOnMissing false, the first type argument without a serializer makes the whole result
+            // null. With failOnMissing true, serializerOrThrow throws for it instead.
+            if (!failOnMissing) {
                 for (type in typeArguments) {
-                    val serializer = SerializerLookup.findSerializer(v_, type, false) ?: return null
+                    val serializer = SerializerLookup.findSerializer(module, type, false) ?: return null
                     list.add(serializer)
                 }
             } else {
                 for (type in typeArguments) {
-                    list.add(serializerOrThrow(v_, type))
+                    list.add(serializerOrThrow(module, type))
                 }
             }
             return list
@@ -1415,12 +1414,12 @@ public abstract class CoreUtils : TranslationProvider {
 
         @JvmStatic
         fun reportViewError(
-            q_: DivViewContext,
-            e1: Throwable
+            divView: DivViewContext,
+            error: Throwable
         ) {
             // The error collector for this data tag and data is created on first use, then
             // receives the exception.
-            q_.viewComponent.getErrorCollectors().getOrCreate(q_.dataTag, q_.divData).logException(e1)
+            divView.viewComponent.getErrorCollectors().getOrCreate(divView.dataTag, divView.divData).logException(error)
         }
 
         /**
@@ -1428,7 +1427,7 @@ public abstract class CoreUtils : TranslationProvider {
          * writes to filesDir/id and runs on its own IO-dispatched scope.
          */
         @JvmStatic
-        fun loadCachedFont(context: Context, id: String): SettingsStore {
+        fun getSettingsStore(context: Context, id: String): SettingsStore {
             val stores = StoreRegistry.stores
             var store = stores[id]
             if (store == null) {
@@ -1449,7 +1448,7 @@ public abstract class CoreUtils : TranslationProvider {
         @JvmStatic
         fun hideKeyboard(view: View) {
             ContextServices.getSystemService(view.context, InputMethodManager::class.java)
-                ?.hideSoftInputFromWindow(view.windowToken, 1)
+                ?.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_IMPLICIT_ONLY)
         }
 
         @JvmStatic
