@@ -10,10 +10,12 @@ import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
+import android.text.InputType
 import android.text.TextDirectionHeuristic
 import android.text.TextDirectionHeuristics
 import android.text.TextPaint
 import android.text.method.PasswordTransformationMethod
+import android.transition.Visibility
 import android.util.DisplayMetrics
 import android.view.ActionMode
 import android.view.View
@@ -151,17 +153,17 @@ abstract class EvaluableFunction(val kind: Int) {
 
         // Null sorts before any value, and the same reference, including two nulls, compares
         // equal.
-        public fun compareNullable(comparable: Comparable<Any?>?, comparable1: Comparable<Any?>?): Int {
-            if (comparable === comparable1) {
+        public fun compareNullable(first: Comparable<Any?>?, second: Comparable<Any?>?): Int {
+            if (first === second) {
                 return 0
             }
-            if (comparable == null) {
+            if (first == null) {
                 return -1
             }
-            if (comparable1 == null) {
+            if (second == null) {
                 return 1
             }
-            return comparable.compareTo(comparable1)
+            return first.compareTo(second)
         }
 
         // Compares lexicographically: the first key that differs decides, and equal on all keys
@@ -180,17 +182,17 @@ abstract class EvaluableFunction(val kind: Int) {
             value?.let { CoreUtils.coerceInFloat(it.toFloat(), -1.0f, 1.0f) }
 
         public fun unwrapCallback(callback: ActionMode.Callback?): ActionMode.Callback? =
-            if (callback is r_2) (callback as r_2).a else callback
+            if (callback is r_2) callback.a else callback
 
         // Directions are the View focus constants: 17 left, 33 up, 66 right, 130 down. Returns
         // true when rect1 lies in that direction from rect: its far edge is past rect's far edge
         // and it does not merely contain rect.
         public fun isInDirection(direction: Int, rect: Rect, rect1: Rect): Boolean {
             return when (direction) {
-                17 -> (rect.right > rect1.right || rect.left >= rect1.right) && rect.left > rect1.left
-                33 -> (rect.bottom > rect1.bottom || rect.top >= rect1.bottom) && rect.top > rect1.top
-                66 -> (rect.left < rect1.left || rect.right <= rect1.left) && rect.right < rect1.right
-                130 -> (rect.top < rect1.top || rect.bottom <= rect1.top) && rect.bottom < rect1.bottom
+                View.FOCUS_LEFT -> (rect.right > rect1.right || rect.left >= rect1.right) && rect.left > rect1.left
+                View.FOCUS_UP -> (rect.bottom > rect1.bottom || rect.top >= rect1.bottom) && rect.top > rect1.top
+                View.FOCUS_RIGHT -> (rect.left < rect1.left || rect.right <= rect1.left) && rect.right < rect1.right
+                View.FOCUS_DOWN -> (rect.top < rect1.top || rect.bottom <= rect1.top) && rect.bottom < rect1.bottom
                 else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
             }
         }
@@ -198,17 +200,17 @@ abstract class EvaluableFunction(val kind: Int) {
         // Returns true as soon as this div or a descendant reached through Container or Grid has
         // animation, tooltips or extensions set. Other known types stop the search with false, and
         // an unknown type throws.
-        public fun containsExpressions(div: Div, resolver: ExpressionResolver): Boolean {
+        public fun hasAnimationOrTooltipsOrExtensions(div: Div, resolver: ExpressionResolver): Boolean {
             val divCommon = div.getCommon()
             return if (divCommon.animation == null && divCommon.tooltips == null && divCommon.extensions == null) {
                 if (div is Container) {
                     // Container items carry their own resolver, which is used for their subtree.
                     // Grid items reuse the caller's resolver.
-                    val items = JsonUtils.resolve((div as Container).items, resolver)
+                    val items = JsonUtils.resolve(div.items, resolver)
                     for (item in items) {
-                        if (containsExpressions(
-                                item.div as Div,
-                                item.resolver as ExpressionResolver
+                        if (hasAnimationOrTooltipsOrExtensions(
+                                item.div,
+                                item.resolver
                             )
                         ) {
                             return true
@@ -216,9 +218,9 @@ abstract class EvaluableFunction(val kind: Int) {
                     }
                     false
                 } else if (div is Grid) {
-                    val resolveItems = JsonUtils.resolveItems((div as Grid).items)
+                    val resolveItems = JsonUtils.resolveItems(div.items)
                     for (divItem in resolveItems) {
-                        if (containsExpressions(divItem, resolver)) {
+                        if (hasAnimationOrTooltipsOrExtensions(divItem, resolver)) {
                             return true
                         }
                     }
@@ -382,7 +384,7 @@ abstract class EvaluableFunction(val kind: Int) {
         public fun createTextParams(view: g0_2): TextParams {
             var directionHeuristic: TextDirectionHeuristic?
             val sdkInt: Int = Build.VERSION.SDK_INT
-            if (sdkInt >= 28) {
+            if (sdkInt >= Build.VERSION_CODES.P) {
                 return TextParams(p_2.c(view))
             } else {
                 val textPaint = TextPaint(view.getPaint())
@@ -394,13 +396,13 @@ abstract class EvaluableFunction(val kind: Int) {
                     directionHeuristic = TextDirectionHeuristics.LTR
                 } else {
                     var rtlLayout = 0
-                    if (sdkInt >= 28 && (view.getInputType() and 15) == 3) {
+                    if (sdkInt >= Build.VERSION_CODES.P && (view.getInputType() and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
                         val directionality = Character.getDirectionality(
                             p_2.b(o_2.a(view.getTextLocale()))[0].codePointAt(
                                 0
                             )
                         )
-                        directionHeuristic = if (directionality != 1.toByte() && directionality != 2.toByte()) {
+                        directionHeuristic = if (directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT && directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC) {
                             TextDirectionHeuristics.LTR
                         } else {
                             TextDirectionHeuristics.RTL
@@ -456,24 +458,24 @@ abstract class EvaluableFunction(val kind: Int) {
             // The animation type is dispatched by ordinal. When appearing, startValue is the
             // "from" value; when disappearing, the values swap so the same template plays in
             // reverse.
-            val animationType = animation.type.evaluate(resolver) as AnimationType
+            val animationType = animation.type.evaluate(resolver)
             return when (animationType.ordinal) {
                 1 -> {
-                    val expression = if (appearing) animation.startValue else animation.endValue
-                    val expression2 = if (appearing) animation.endValue else animation.startValue
+                    val fromExpression = if (appearing) animation.startValue else animation.endValue
+                    val toExpression = if (appearing) animation.endValue else animation.startValue
                     val number =
-                        expression?.evaluate(resolver) as Number?
+                        fromExpression?.evaluate(resolver)
                     val value = number?.toDouble()
                     // Pivot values are clamped to [-1, 1]. A missing first value defaults to -1
                     // and a missing second value to 0.
                     val normalizedValue = toNormalizedFloat(value)
-                    val otherValue = expression2?.evaluate(resolver) as Double?
+                    val otherValue = toExpression?.evaluate(resolver)
                     val normalizedOtherValue = toNormalizedFloat(otherValue)
                     PivotTransition(normalizedValue ?: -1.0f, normalizedOtherValue ?: 0.0f)
                 }
                 2 -> {
-                    val expression3 = if (appearing) animation.startValue else animation.endValue
-                    val scaleValue = expression3?.evaluate(resolver) as Double?
+                    val scaleExpression = if (appearing) animation.startValue else animation.endValue
+                    val scaleValue = scaleExpression?.evaluate(resolver)
                     val scale =
                         scaleValue?.let { CoreUtils.maxFloat(it.toFloat(), 0.0f) }
                     ScaleTransition(scale ?: 1.0f, 0.5f, 0.5f)
@@ -481,12 +483,12 @@ abstract class EvaluableFunction(val kind: Int) {
                 // This type produces no transition at all, and callers receive null.
                 5 -> null
                 else -> {
-                    val expression4 = if (appearing) animation.startValue else animation.endValue
-                    val alphaValue = expression4?.evaluate(resolver) as Double?
+                    val alphaExpression = if (appearing) animation.startValue else animation.endValue
+                    val alphaValue = alphaExpression?.evaluate(resolver)
                     val alpha =
                         alphaValue?.let { CoreUtils.coerceInFloat(it.toFloat(), 0.0f, 1.0f) }
                     AlphaTransition(alpha ?: 1.0f).apply {
-                        setDirection(if (!appearing) 2 else 1)
+                        setDirection(if (!appearing) Visibility.MODE_OUT else Visibility.MODE_IN)
                     }
                 }
             }
@@ -499,7 +501,7 @@ abstract class EvaluableFunction(val kind: Int) {
         ): Typeface? {
             // Returns null when nothing changes: below API 31, an undefined adjustment
             // (Int.MAX_VALUE), a zero adjustment, or no typeface.
-            if (Build.VERSION.SDK_INT < 31 ||
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                 configuration.fontWeightAdjustment == Int.MAX_VALUE ||
                 configuration.fontWeightAdjustment == 0 ||
                 typeface == null
@@ -552,7 +554,7 @@ abstract class EvaluableFunction(val kind: Int) {
             val defaultId = div.defaultStateId
             if (defaultId != null) {
                 val match = items.firstOrNull {
-                    (it as StateItem).id == defaultId.evaluate(resolver)
+                    it.id == defaultId.evaluate(resolver)
                 }
                 if (match != null) {
                     return match
@@ -580,28 +582,28 @@ abstract class EvaluableFunction(val kind: Int) {
         // negative. Example: moving left with rect.left 100 and rect1.right 60 gives 40;
         // overlapping rects give 0.
         public fun getDirectionalDistance(direction: Int, rect: Rect, rect1: Rect): Int {
-            var bottom: Int
-            var top: Int
+            var lesserEdge: Int
+            var greaterEdge: Int
             when (direction) {
-                17 -> {
-                    top = rect.left
-                    bottom = rect1.right
+                View.FOCUS_LEFT -> {
+                    greaterEdge = rect.left
+                    lesserEdge = rect1.right
                 }
-                33 -> {
-                    top = rect.top
-                    bottom = rect1.bottom
+                View.FOCUS_UP -> {
+                    greaterEdge = rect.top
+                    lesserEdge = rect1.bottom
                 }
-                66 -> {
-                    top = rect1.left
-                    bottom = rect.right
+                View.FOCUS_RIGHT -> {
+                    greaterEdge = rect1.left
+                    lesserEdge = rect.right
                 }
-                130 -> {
-                    top = rect1.top
-                    bottom = rect.bottom
+                View.FOCUS_DOWN -> {
+                    greaterEdge = rect1.top
+                    lesserEdge = rect.bottom
                 }
                 else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
             }
-            return Math.max(0, top - bottom)
+            return Math.max(0, greaterEdge - lesserEdge)
         }
 
         // Checked in order: success returns the result, cancellation throws CancellationException,
@@ -631,12 +633,12 @@ abstract class EvaluableFunction(val kind: Int) {
                     VariableError("Variable '$name' not defined!", null)
                 )
             } else {
-                val resultAssign = runCatching { variable.assign(callback.invoke(variable) as Variable) }
+                val failure = runCatching { variable.assign(callback.invoke(variable) as Variable) }
                     .exceptionOrNull()
-                if (resultAssign != null) {
+                if (failure != null) {
                     CoreUtils.reportViewError(
                         divView,
-                        VariableError("Variable '$name' mutation failed!", resultAssign)
+                        VariableError("Variable '$name' mutation failed!", failure)
                     )
                 }
             }
@@ -743,7 +745,7 @@ abstract class EvaluableFunction(val kind: Int) {
         public fun setFirstBaselineToTopHeight(view: TextView, height: Int) {
             val top: Int
             AttrUtils.checkPadding(height)
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 p_2.d(view, height)
                 return
             }
@@ -788,9 +790,9 @@ abstract class EvaluableFunction(val kind: Int) {
         // becomes extra spacing at multiplier 1. Example: 24 against 19 adds 5 px.
         public fun setLineSpacingFromHeight(view: TextView, lineHeight: Int) {
             AttrUtils.checkPadding(lineHeight)
-            val fontMetricsInt = view.getPaint().getFontMetricsInt(null)
-            if (lineHeight != fontMetricsInt) {
-                view.setLineSpacing((lineHeight - fontMetricsInt).toFloat(), 1.0f)
+            val fontHeight = view.getPaint().getFontMetricsInt(null)
+            if (lineHeight != fontHeight) {
+                view.setLineSpacing((lineHeight - fontHeight).toFloat(), 1.0f)
             }
         }
 
@@ -809,9 +811,9 @@ abstract class EvaluableFunction(val kind: Int) {
             } else {
                 val mutationError = runCatching { variable.setValueFromString(value) }.exceptionOrNull()
                 if (mutationError != null) {
-                    val variableError2 = VariableError("Variable '$name' mutation failed!", mutationError)
-                    CoreUtils.reportViewError(divView, variableError2)
-                    variableError2
+                    val variableError = VariableError("Variable '$name' mutation failed!", mutationError)
+                    CoreUtils.reportViewError(divView, variableError)
+                    variableError
                 } else {
                     null
                 }
@@ -874,8 +876,8 @@ abstract class EvaluableFunction(val kind: Int) {
         // overlap. Touching edges count as overlapping.
         public fun overlapsInDirection(direction: Int, rect: Rect, rect1: Rect): Boolean {
             return when (direction) {
-                17, 66 -> rect1.bottom >= rect.top && rect1.top <= rect.bottom
-                33, 130 -> rect1.right >= rect.left && rect1.left <= rect.right
+                View.FOCUS_LEFT, View.FOCUS_RIGHT -> rect1.bottom >= rect.top && rect1.top <= rect.bottom
+                View.FOCUS_UP, View.FOCUS_DOWN -> rect1.right >= rect.left && rect1.left <= rect.right
                 else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
             }
         }
@@ -891,18 +893,18 @@ abstract class EvaluableFunction(val kind: Int) {
             val unit = dimension?.unit?.evaluate(expressionResolver)
             return if (unit === SizeUnit.SP) {
                 UnitConverter.scaledToPixels(
-                    dimension!!.value!!.evaluate(expressionResolver) as Number, metrics
+                    dimension!!.value!!.evaluate(expressionResolver), metrics
                 )
             } else if (unit === SizeUnit.DP) {
                 UnitConverter.dipToPixels(
-                    dimension!!.value!!.evaluate(expressionResolver) as Number, metrics
+                    dimension!!.value!!.evaluate(expressionResolver), metrics
                 )
             } else if (unit === SizeUnit.PX) {
-                (dimension!!.value!!.evaluate(expressionResolver) as Number).toFloat()
+                dimension!!.value!!.evaluate(expressionResolver).toFloat()
             } else {
                 if (dimension == null) return 0f
                 val valueExpression = dimension.value ?: return 0f
-                (valueExpression.evaluate(expressionResolver) as Number).toFloat()
+                valueExpression.evaluate(expressionResolver).toFloat()
             }
         }
 
@@ -914,10 +916,10 @@ abstract class EvaluableFunction(val kind: Int) {
         // centers; left and right compare vertical ones. Example: up with centers x=50 and x=80
         // gives 30.
         public fun getCenterDistance(direction: Int, rect: Rect, rect1: Rect): Int {
-            if (direction != 17 && direction != 33 && direction != 66 && direction != 130) {
+            if (direction != View.FOCUS_LEFT && direction != View.FOCUS_UP && direction != View.FOCUS_RIGHT && direction != View.FOCUS_DOWN) {
                 throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
             }
-            if (direction == 33 || direction == 130) {
+            if (direction == View.FOCUS_UP || direction == View.FOCUS_DOWN) {
                 return Math.abs(
                     (rect.width() / 2 + rect.left) - (rect1.width() / 2 + rect1.left)
                 )
@@ -1003,8 +1005,8 @@ abstract class EvaluableFunction(val kind: Int) {
             parcelables: Array<Parcelable?>?,
             flags: Int
         ) {
-            var parcelLength: Int
-            var dataPosition: Int
+            var elementStart: Int
+            var elementEnd: Int
             if (parcelables == null) {
                 return
             }
@@ -1016,25 +1018,25 @@ abstract class EvaluableFunction(val kind: Int) {
                 if (parcelable == null) {
                     parcel.writeInt(0)
                 } else {
-                    val dataPosition1 = parcel.dataPosition()
+                    val sizePosition = parcel.dataPosition()
                     // Writes 1 as a placeholder in the size slot. Once the element is written, the
                     // slot is overwritten with the element's byte length, and the position moves
                     // back to the end.
                     parcel.writeInt(1)
-                    parcelLength = parcel.dataPosition()
+                    elementStart = parcel.dataPosition()
                     parcelable.writeToParcel(parcel, flags)
-                    dataPosition = parcel.dataPosition()
-                    parcel.setDataPosition(dataPosition1)
-                    parcel.writeInt(dataPosition - parcelLength)
-                    parcel.setDataPosition(dataPosition)
+                    elementEnd = parcel.dataPosition()
+                    parcel.setDataPosition(sizePosition)
+                    parcel.writeInt(elementEnd - elementStart)
+                    parcel.setDataPosition(elementEnd)
                 }
             }
             finishObjectHeader(parcel, headerStart)
         }
 
         public fun writeParcelableListField(parcel: Parcel, fieldId: Int, list: List<Parcelable?>?) {
-            var parcelLength: Int
-            var dataPosition: Int
+            var elementStart: Int
+            var elementEnd: Int
             if (list == null) {
                 return
             }
@@ -1045,16 +1047,16 @@ abstract class EvaluableFunction(val kind: Int) {
                 if (parcelable == null) {
                     parcel.writeInt(0)
                 } else {
-                    val dataPosition1 = parcel.dataPosition()
+                    val sizePosition = parcel.dataPosition()
                     parcel.writeInt(1)
-                    parcelLength = parcel.dataPosition()
+                    elementStart = parcel.dataPosition()
                     // Elements are always written with flags 0 here, unlike
                     // writeParcelableArrayField, which passes the caller's flags.
                     parcelable.writeToParcel(parcel, 0)
-                    dataPosition = parcel.dataPosition()
-                    parcel.setDataPosition(dataPosition1)
-                    parcel.writeInt(dataPosition - parcelLength)
-                    parcel.setDataPosition(dataPosition)
+                    elementEnd = parcel.dataPosition()
+                    parcel.setDataPosition(sizePosition)
+                    parcel.writeInt(elementEnd - elementStart)
+                    parcel.setDataPosition(elementEnd)
                 }
             }
             finishObjectHeader(parcel, headerStart)
@@ -1093,7 +1095,7 @@ abstract class EvaluableFunction(val kind: Int) {
             callback: ActionMode.Callback?,
             view: TextView
         ): ActionMode.Callback? {
-            return if (Build.VERSION.SDK_INT > 27 ||
+            return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 ||
                 callback is r_2 ||
                 callback == null
             ) {
@@ -1104,8 +1106,8 @@ abstract class EvaluableFunction(val kind: Int) {
         }
 
         // Input type 0 is InputType.TYPE_NULL, meaning the field is not editable by the keyboard.
-        public fun hasInputType(text: EditText): Boolean {
-            return text.getInputType() != 0
+        public fun hasInputType(editText: EditText): Boolean {
+            return editText.getInputType() != InputType.TYPE_NULL
         }
 
         // Decides whether candidate rect1 beats candidate rect2 when moving focus from source rect
@@ -1127,22 +1129,22 @@ abstract class EvaluableFunction(val kind: Int) {
             }
             // rect2 not lying fully in the search direction makes rect1 the better match
             when (direction) {
-                17 -> {
+                View.FOCUS_LEFT -> {
                     if (rect.left < rect2.right) {
                         return true
                     }
                 }
-                33 -> {
+                View.FOCUS_UP -> {
                     if (rect.top < rect2.bottom) {
                         return true
                     }
                 }
-                66 -> {
+                View.FOCUS_RIGHT -> {
                     if (rect.right > rect2.left) {
                         return true
                     }
                 }
-                130 -> {
+                View.FOCUS_DOWN -> {
                     if (rect.bottom > rect2.top) {
                         return true
                     }
@@ -1153,14 +1155,14 @@ abstract class EvaluableFunction(val kind: Int) {
             // if its near-edge gap is not smaller than the distance to rect2's far edge. The
             // far-edge distance is floored at 1, so a zero distance cannot make every comparison
             // fail.
-            if (direction != 17 && direction != 66) {
+            if (direction != View.FOCUS_LEFT && direction != View.FOCUS_RIGHT) {
                 val directionalDistance = getDirectionalDistance(direction, rect, rect1)
-                val directionalDistance2: Int = if (direction == 33) {
+                val farEdgeDistance: Int = if (direction == View.FOCUS_UP) {
                     rect.top - rect2.top
                 } else {
                     rect2.bottom - rect.bottom
                 }
-                return directionalDistance < Math.max(1, directionalDistance2)
+                return directionalDistance < Math.max(1, farEdgeDistance)
             }
             return true
         }
@@ -1168,20 +1170,20 @@ abstract class EvaluableFunction(val kind: Int) {
         // Converts sRGB to CIE XYZ with the standard piecewise linearization and returns true when
         // Y/100 exceeds 0.5. Examples: white gives Y 100, so true; grey 128 gives about 0.216, so
         // false. Color 0 returns false without any computation.
-        public fun isDarkColor(color: Int): Boolean {
+        public fun isLightColor(color: Int): Boolean {
             if (color != 0) {
-                val localColor = ColorMath.tempArray
+                val bufferHolder = ColorMath.tempArray
                 // Reuses a cached 3-element buffer from ColorMath.tempArray, creating and storing
                 // one on first use. Only Y is read back from it.
-                var outXyz: DoubleArray? = localColor.get() as DoubleArray?
+                var outXyz: DoubleArray? = bufferHolder.get()
                 if (outXyz == null) {
                     outXyz = DoubleArray(3)
-                    localColor.set(outXyz)
+                    bufferHolder.set(outXyz)
                 }
                 val red: Int = Color.red(color)
                 val green: Int = Color.green(color)
                 val blue: Int = Color.blue(color)
-                if (outXyz!!.size != 3) {
+                if (outXyz.size != 3) {
                     throw IllegalArgumentException("outXyz must have a length of 3.")
                 } else {
                     var channel: Double
@@ -1245,8 +1247,8 @@ abstract class EvaluableFunction(val kind: Int) {
         // The runtime class of the result decides its ValueType, and it must equal returnType
         // exactly. For example, a Long is INTEGER and will not satisfy NUMBER. Null and unlisted
         // classes are rejected before the comparison.
-        val valueType = evaluate(context, evalContext, list)
-        val type = when (valueType) {
+        val result = evaluate(context, evalContext, list)
+        val type = when (result) {
             is Long -> ValueType.INTEGER
             is Double -> ValueType.NUMBER
             is Boolean -> ValueType.BOOLEAN
@@ -1257,18 +1259,18 @@ abstract class EvaluableFunction(val kind: Int) {
             is JSONObject -> ValueType.DICT
             is JSONArray -> ValueType.ARRAY
             else -> {
-                if (valueType == null) throw EvaluationException(
+                if (result == null) throw EvaluationException(
                     "Unable to find type for null",
                     null
                 )
                 throw EvaluationException(
-                    "Unable to find type for ${valueType.javaClass.name}",
+                    "Unable to find type for ${result.javaClass.name}",
                     null
                 )
             }
         }
         if (type === returnType) {
-            return valueType
+            return result
         }
         throw EvaluationException("Function returned $type, but $returnType was expected", null)
     }
@@ -1278,35 +1280,35 @@ abstract class EvaluableFunction(val kind: Int) {
      * value. The maximum is unbounded only when the last definition is vararg. Returns the first
      * failure found, checking count before types.
      */
-    public fun validateArgTypes(list: ArrayList<Any?>, check: (Any?, Any?) -> Any?): JsonUtils {
+    public fun validateArgTypes(argTypes: ArrayList<Any?>, check: (Any?, Any?) -> Any?): JsonUtils {
         val size = args.size
         val last: ArgumentDef? = args.lastOrNull()
         val maxCount = if (last?.vararg == true) Integer.MAX_VALUE else args.size
-        if (list.size < size || list.size > maxCount) {
+        if (argTypes.size < size || argTypes.size > maxCount) {
             return ArgumentCountError(size)
         }
-        for (i in 0 until list.size) {
+        for (i in 0 until argTypes.size) {
             // Positions past the declared list are checked against the last definition's type.
             // Example: with (number, vararg string) and 4 values, indices 2 and 3 are checked as
             // string.
             val argType = args[Math.min(i, args.lastIndex)].type
             if (!(check.invoke(
-                    list[i],
+                    argTypes[i],
                     argType
                 ) as Boolean)
             ) {
-                return ArgumentTypeError(argType, list[i] as ValueType)
+                return ArgumentTypeError(argType, argTypes[i] as ValueType)
             }
         }
         return ValidationSuccess.VALID
     }
 
-    public fun validateArgs(list: ArrayList<Any?>): JsonUtils {
-        return validateArgTypes(list, ArgumentChecks.DEFAULT)
+    public fun validateArgs(argTypes: ArrayList<Any?>): JsonUtils {
+        return validateArgTypes(argTypes, ArgumentChecks.DEFAULT)
     }
 
-    public fun validateArgsFrom(list: ArrayList<Any?>): JsonUtils {
-        return validateArgTypes(list, ErrorCollectorLambda(1, this))
+    public fun validateArgsFrom(argTypes: ArrayList<Any?>): JsonUtils {
+        return validateArgTypes(argTypes, ErrorCollectorLambda(1, this))
     }
 
     public override fun hashCode(): Int {

@@ -34,7 +34,7 @@ public class DivTreeTest {
     @Test
     public void divTreeIsInspected() {
         Container tree = new Container(PLAIN, Arrays.asList(new Text(PLAIN), new Grid(PLAIN, Arrays.asList(new Text(PLAIN), animatedText()))));
-        assertTrue(F.containsExpressions(tree, RESOLVER));
+        assertTrue(F.hasAnimationOrTooltipsOrExtensions(tree, RESOLVER));
         assertEquals("container", F.typeName(tree));
         assertTrue(F.isNestingDiv(tree));
         assertFalse(F.isNestingDiv(new Text(PLAIN)));
@@ -43,13 +43,13 @@ public class DivTreeTest {
     }
 
     @Test
-    public void containsExpressionsStopsAtLeavesAndEmptyContainers() {
-        assertFalse(F.containsExpressions(new Container(PLAIN, null), RESOLVER));
-        assertFalse(F.containsExpressions(new Grid(PLAIN, Arrays.asList(new Text(PLAIN))), RESOLVER));
+    public void hasAnimationOrTooltipsOrExtensionsStopsAtLeavesAndEmptyContainers() {
+        assertFalse(F.hasAnimationOrTooltipsOrExtensions(new Container(PLAIN, null), RESOLVER));
+        assertFalse(F.hasAnimationOrTooltipsOrExtensions(new Grid(PLAIN, Arrays.asList(new Text(PLAIN))), RESOLVER));
         // Only Container and Grid are searched: a State's items are not.
         State state = new State(PLAIN, Collections.singletonList(new StateItem("a", animatedText())), null);
-        assertFalse(F.containsExpressions(state, RESOLVER));
-        assertTrue(F.containsExpressions(animatedText(), RESOLVER));
+        assertFalse(F.hasAnimationOrTooltipsOrExtensions(state, RESOLVER));
+        assertTrue(F.hasAnimationOrTooltipsOrExtensions(animatedText(), RESOLVER));
     }
 
     @Test
