@@ -23,7 +23,6 @@ import androidx.core.view.ViewCompat
 import androidx.profileinstaller.ProfileInstallReceiver
 import binding.TabItem
 import com.google.android.material.behavior.SwipeDismissBehavior
-import common.ActionHandler
 import common.Outcome
 import core.Component
 import core.DeferredTask
@@ -172,7 +171,6 @@ class Delegate(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean {
         val presenter = delegate as ActionMenuPresenter
         val menu = presenter.mMenu
-        val opened = false
         // The presenter's own menu is not a sub-menu open, so it is declined.
         if (subMenu === menu) {
             return false
@@ -180,7 +178,7 @@ class Delegate(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         // the opened menu has to be a sub-menu
         (subMenu as SubMenuBuilder).item
         val callback = presenter.mCallback
-        return if (callback != null) callback.onOpenSubMenu(subMenu) else opened
+        return if (callback != null) callback.onOpenSubMenu(subMenu) else false
     }
 
     override fun onItemHoverExit(menu: MenuBuilder, item: MenuItemImpl) {
@@ -189,11 +187,7 @@ class Delegate(@JvmField val kind: Int, @JvmField var delegate: Any?) :
 
     override fun get(key: String): Value? {
         // An absent key yields null.
-        val orDefault = (delegate as Registry).entries.getOrDefault(key, null) as Value?
-        if (orDefault != null) {
-            return orDefault
-        }
-        return null
+        return (delegate as Registry).entries.getOrDefault(key, null) as Value?
     }
 
     override fun getValue(): Any? {
@@ -255,7 +249,6 @@ class Delegate(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItemImpl) {
         val popup = delegate as CascadingMenuPopup
         val handler = popup.mSubMenuHoverHandler
-        val noInfo: CascadingMenuPopup.CascadingMenuInfo? = null
         // A null token clears every pending hover task, not just this menu's.
         handler.removeCallbacksAndMessages(null)
         val showingMenus = popup.mShowingMenus
@@ -278,7 +271,7 @@ class Delegate(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         // Targets the menu shown after the hovered one. It is null when the hovered menu is last.
         index++
         val nextInfo =
-            if (index < showingMenus.size) showingMenus[index] as CascadingMenuPopup.CascadingMenuInfo else noInfo
+            if (index < showingMenus.size) showingMenus[index] as CascadingMenuPopup.CascadingMenuInfo else null
         val task = DeferredTask(this, nextInfo, item, menu, 6)
         // Waits 200 ms. Posting with the menu as token lets onItemHoverExit cancel exactly this
         // task.
@@ -303,7 +296,6 @@ class Delegate(@JvmField val kind: Int, @JvmField var delegate: Any?) :
                 if (items != null) {
                     // `items` is indexed by tab position. A missing item or action does nothing.
                     val tabItem = items[position] as TabItem?
-                    val noHandler: ActionHandler? = null
                     val action: Action? = if (tabItem == null) null else tabItem.model.clickAction
                     if (action != null) {
                         val clickBinder = (strip.host as TabsController).view.clickBinder
@@ -312,7 +304,7 @@ class Delegate(@JvmField val kind: Int, @JvmField var delegate: Any?) :
                         }
                         val context = clickBinder.context
                         val divView: RootView? = context.divView
-                        val actionHandler = if (divView != null) divView.getActionHandler() else noHandler
+                        val actionHandler = if (divView != null) divView.getActionHandler() else null
                         val actionBinder = clickBinder.actionBinder
                         val resolver = context.resolver
                         // A disabled action is skipped before any handler runs.
@@ -367,20 +359,20 @@ class Delegate(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         val causes = ArrayList<StorageError>()
         // Nullable so the finally block closes only what was actually opened.
         var writableDatabase: Database? = null
-        var supportSQLiteStatement: StatementCache? = null
+        var statementCache: StatementCache? = null
 
         // Everything runs in one transaction. The transaction is marked successful only when no
         // exception leaves the loop. A rethrow from reportStatementError (error action 0) lands in
         // the outer catch, so every statement is rolled back.
         try {
             writableDatabase = (delegate as () -> Database).invoke()
-            supportSQLiteStatement = StatementCache(writableDatabase)
+            statementCache = StatementCache(writableDatabase)
             val db = writableDatabase.db
             db.beginTransaction()
             for (item in statements) {
                 statement.element = item
                 try {
-                    item.execute(supportSQLiteStatement)
+                    item.execute(statementCache)
                 } catch (exception: SQLException) {
                     // Depending on actionOnError, this records the failure and moves on, throws,
                     // or drops it silently.
@@ -401,7 +393,7 @@ class Delegate(@JvmField val kind: Int, @JvmField var delegate: Any?) :
             if (writableDatabase != null) {
                 Transactions.end(writableDatabase)
             }
-            supportSQLiteStatement?.close()
+            statementCache?.close()
             if (writableDatabase != null) {
                 Transactions.close(writableDatabase)
             }

@@ -18,7 +18,6 @@ import accessibility.NodeProviderImpl
 import evaluable.EvalException
 import evaluable.EvalValueType
 import evaluable.Expression
-import evaluable.FunctionArgument
 
 import functions.EvalFunction
 
@@ -78,6 +77,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.IBinder
 import android.os.Parcel
 import android.os.SystemClock
 import android.renderscript.Allocation
@@ -85,11 +85,13 @@ import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import android.text.TextUtils
+import android.util.DisplayMetrics
 import android.view.ContentInfo
 import android.view.GestureDetector
 import android.widget.EditText
 import android.widget.TextView
 
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.measurement.EditTextHelper
 import com.google.android.gms.tasks.Task
@@ -178,8 +180,7 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
      */
     fun evaluate(expression: Expression): Any? {
         try {
-            val result: Any? = expression.eval(this)
-            return result
+            return expression.eval(this)
         } catch (e: EvalException) {
             throw e
         } catch (e: Exception) {
@@ -187,7 +188,7 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
         }
     }
 
-    open fun getAlternative(i: Int): NodeInfo? {
+    open fun findFocus(focus: Int): NodeInfo? {
         return null
     }
 
@@ -215,12 +216,12 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
         return (payload as ContentInfo).source
     }
 
-    open fun onAction(i: Int, i2: Int, bundle: Bundle): Boolean {
+    open fun performAction(virtualViewId: Int, action: Int, arguments: Bundle): Boolean {
         return false
     }
 
     fun recoverAppSetId(task: Task<*>): Task<*> {
-        val d = this.payload as AppSetClient
+        val client = this.payload as AppSetClient
         var result: Task<*> = task
         // Successful or canceled tasks, and failures that are not ApiError, are returned
         // unchanged.
@@ -231,11 +232,11 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
 
                 // If it's an error code that suggests retrying, retry the call.
                 if (errorCode == 43002 || errorCode == 43001 ||
-                    errorCode == 43003 || errorCode == 17
+                    errorCode == 43003 || errorCode == CommonStatusCodes.API_NOT_CONNECTED
                 ) {
                     // Retry codes run a new call on the delegate's executor; the returned task
                     // completes through this source.
-                    val delegate = d.delegate as AppSetClient
+                    val delegate = client.delegate as AppSetClient
                     val source = TaskSource<Any?>()
                     val runnable = TaskRunnable(delegate, 6, source)
                     (delegate.delegate as ExecutorService).execute(runnable)
@@ -248,7 +249,7 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
                         )
                     )
                     result = failed
-                } else if (errorCode == 15) {
+                } else if (errorCode == CommonStatusCodes.TIMEOUT) {
                     val failed = TaskImpl<Any?>()
                     failed.setException(
                         Exception(
@@ -267,7 +268,7 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
         return payload as ContentInfo
     }
 
-    open fun getResourceId(i: Int): NodeInfo? = null
+    open fun createNodeInfo(virtualViewId: Int): NodeInfo? = null
 
     fun saveTagged(context: BindingContext, state: String?) {
         val dataTag: DataTag = context.view.dataTag
@@ -282,7 +283,7 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
         (payload as CountDownLatch).countDown()
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(result: Any?) {
         (payload as CountDownLatch).countDown()
     }
 
@@ -331,11 +332,11 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
             return bitmap
         }
         var scale = 1.0f
-        var radius2 = radius
+        var blurRadius = radius
         // Max radius is 25
-        if (radius2 > 25) {
-            scale = radius2 * 1.0f / 25
-            radius2 = 25
+        if (blurRadius > 25) {
+            scale = blurRadius * 1.0f / 25
+            blurRadius = 25
         }
         val inBitmap: Bitmap = if (scale == 1f) {
             bitmap.copy(bitmap.config!!, false)
@@ -352,14 +353,14 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
         val output: Allocation = Allocation.createTyped(rs, input.type)
         val script: ScriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
         // Negative radii reach setRadius unchanged, and it accepts only values in (0, 25].
-        script.setRadius(radius2.toFloat())
+        script.setRadius(blurRadius.toFloat())
         script.setInput(input)
         script.forEach(output)
         // The blurred pixels go into the copy or scaled bitmap, never into the caller's bitmap.
         output.copyTo(inBitmap)
-        input.destroy();
-        output.destroy();
-        script.destroy();
+        input.destroy()
+        output.destroy()
+        script.destroy()
         return inBitmap
     }
 
@@ -372,21 +373,21 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
         val serviceClient: ServiceClient = client as TelemetryClient
         @Suppress("UNCHECKED_CAST")
         val source = completion as TaskSource<Any?>
-        val latObj: BinderProxy = serviceClient.getService() as TelemetryService
+        val service: BinderProxy = serviceClient.getService() as TelemetryService
         val parcel = Parcel.obtain()
-        parcel.writeInterfaceToken(latObj.descriptor)
+        parcel.writeInterfaceToken(service.descriptor)
         val marker = Parcels.marker
         val telemData = payload as TelemetryData?
         if (telemData == null) {
-            parcel.writeInt(0);
+            parcel.writeInt(0)
         } else {
-            parcel.writeInt(1);
-            telemData.writeToParcel(parcel, 0);
+            parcel.writeInt(marker)
+            telemData.writeToParcel(parcel, 0)
         }
         try {
-            latObj.remote.transact(1, parcel, null, 1);
+            service.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
-            parcel.recycle();
+            parcel.recycle()
         }
         source.task.setResult(null)
     }
@@ -436,37 +437,37 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
     }
 
     /**
-     * j is in milliseconds; the session ID is whole seconds, e.g. 1700000000123 gives 1700000000.
+     * timeMillis is in milliseconds; the session ID is whole seconds, e.g. 1700000000123 gives 1700000000.
      * Runs on the worker thread. When the scion is disabled nothing is recorded, not even
      * lastActiveTime.
      */
-    fun startSession(j: Long) {
+    fun startSession(timeMillis: Long) {
         val eventLogger: LoggerContext = payload as LoggerContext
         eventLogger.checkOnWorkerThread()
-        val b: EventLogger = eventLogger.scion
-        if (!b.isEnabled()) {
+        val scion: EventLogger = eventLogger.scion
+        if (!scion.isEnabled()) {
             return
         }
 
-        eventLogger.preferences().lastActiveTime.set(j)
+        eventLogger.preferences().lastActiveTime.set(timeMillis)
         val elapsedRealtime: Long = SystemClock.elapsedRealtime()
-        val d = eventLogger.logger()
-        d.verbose.logWithArg(elapsedRealtime, "Session started, time")
-        val j2: Long = j / 1000L
+        val logger = eventLogger.logger()
+        logger.verbose.logWithArg(elapsedRealtime, "Session started, time")
+        val sessionId: Long = timeMillis / 1000L
 
-        eventLogger.eventLogger().setUserProperty(j, j2, "auto", "_sid")
-        eventLogger.preferences().sessionId.set(j2)
+        eventLogger.eventLogger().setUserProperty(timeMillis, sessionId, "auto", "_sid")
+        eventLogger.preferences().sessionId.set(sessionId)
         // The new-session flag is cleared before "_s" is logged. "_ssr" is logged only when
         // feature rollouts are non-empty.
         eventLogger.preferences().startNewSession.set(false)
         val bundle = Bundle()
-        bundle.putLong("_sid", j2)
-        eventLogger.eventLogger().logEvent("auto", "_s", j, bundle)
-        val t: String? = eventLogger.preferences().featureRollouts.get()
-        if (!TextUtils.isEmpty(t)) {
+        bundle.putLong("_sid", sessionId)
+        eventLogger.eventLogger().logEvent("auto", "_s", timeMillis, bundle)
+        val featureRollouts: String? = eventLogger.preferences().featureRollouts.get()
+        if (!TextUtils.isEmpty(featureRollouts)) {
             val bundle2 = Bundle()
-            bundle2.putString("_ffr", t)
-            eventLogger.eventLogger().logEvent("auto", "_ssr", j, bundle2)
+            bundle2.putString("_ffr", featureRollouts)
+            eventLogger.eventLogger().logEvent("auto", "_ssr", timeMillis, bundle2)
         }
     }
 
@@ -475,11 +476,11 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
             // "1" followed by one source code per ConsentType in declaration order, with UNSET for
             // missing entries. parseFlags reads this format back.
             17 -> {
-                val str = StringBuilder("1")
+                val flags = StringBuilder("1")
                 for (type in ConsentType.values()) {
-                    str.append(((payload as EnumMap<ConsentType, ConsentSource?>)[type] ?: ConsentSource.UNSET).code)
+                    flags.append(((payload as EnumMap<ConsentType, ConsentSource?>)[type] ?: ConsentSource.UNSET).code)
                 }
-                str.toString()
+                flags.toString()
             }
             9 -> "ContentInfoCompat{" + payload as ContentInfo + "}"
             else -> super.toString()
@@ -508,17 +509,17 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
      * lastActiveTime moves. A session starts whenever the flag is set, including a flag left set
      * by an earlier call.
      */
-    fun updateSessionTime(i: Long, i2: Boolean) {
+    fun updateSessionTime(timeMillis: Long, i2: Boolean) {
         val eventLogger: LoggerContext = payload as LoggerContext
         eventLogger.checkOnWorkerThread()
         eventLogger.checkInitialized()
-        if (eventLogger.preferences().isSessionExpired(i)) {
+        if (eventLogger.preferences().isSessionExpired(timeMillis)) {
             eventLogger.preferences().startNewSession.set(true)
             eventLogger.scion.activityTracker().reset()
         }
-        eventLogger.preferences().lastActiveTime.set(i)
+        eventLogger.preferences().lastActiveTime.set(timeMillis)
         if (eventLogger.preferences().startNewSession.get()) {
-            startSession(i)
+            startSession(timeMillis)
         }
     }
 
@@ -527,17 +528,16 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
      * later updateSessionTime starts it.
      */
     fun checkForegroundSession() {
-        val c: LoggerContext = payload as LoggerContext
-        c.checkOnWorkerThread()
-        val f = c.preferences()
-        if (f.isSessionExpired(System.currentTimeMillis())) {
+        val eventLogger: LoggerContext = payload as LoggerContext
+        eventLogger.checkOnWorkerThread()
+        if (eventLogger.preferences().isSessionExpired(System.currentTimeMillis())) {
 
-            c.preferences().startNewSession.set(true)
+            eventLogger.preferences().startNewSession.set(true)
 
             val runningAppProcessInfo = ActivityManager.RunningAppProcessInfo()
             ActivityManager.getMyMemoryState(runningAppProcessInfo)
             if (runningAppProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                c.logger().verbose.log("Detected application was in foreground")
+                eventLogger.logger().verbose.log("Detected application was in foreground")
                 startSession(System.currentTimeMillis())
             }
         }
@@ -575,7 +575,7 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
                 if (argIndex > lastIndex) {
                     argIndex = lastIndex
                 }
-                val expectedType: EvalValueType = (declaredArgs[argIndex] as FunctionArgument).type
+                val expectedType: EvalValueType = declaredArgs[argIndex].type
 
                 val actualType: EvalValueType = when {
                     item is Long -> EvalValueType.INTEGER
@@ -617,7 +617,7 @@ open class ObjectWrapper(val kind: Int, var payload: Any?) :
             matrix.preScale(-1.0f, 1.0f)
             val result: Bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, false)
             // Sets the result to the 160 dpi baseline density, whatever the source density was.
-            result.setDensity(160)
+            result.setDensity(DisplayMetrics.DENSITY_DEFAULT)
             return result
         }
 

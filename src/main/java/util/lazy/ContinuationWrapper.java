@@ -20,10 +20,10 @@ public final class ContinuationWrapper implements Resumable {
     }
 
     @Override
-    public final void resumeWith(Object obj) {
+    public final void resumeWith(Object result) {
         // The delegate is cleared, so later reads see only the stored result.
         this.delegate = null;
-        this.result = obj;
+        this.result = result;
     }
 
     public ContinuationWrapper() {

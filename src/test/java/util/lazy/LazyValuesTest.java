@@ -11,7 +11,7 @@ public class LazyValuesTest {
     @Test
     public void computesOnceThroughProvider() {
         int[] calls = {0};
-        SynchronizedLazy lazy = new SynchronizedLazy(() -> "v" + (++calls[0]));
+        SafePublicationLazy lazy = new SafePublicationLazy(() -> "v" + (++calls[0]));
         assertEquals("Lazy value not initialized yet.", lazy.toString());
         assertEquals("v1", lazy.getValue());
         assertEquals("v1", lazy.getValue());
@@ -22,10 +22,10 @@ public class LazyValuesTest {
 
     @Test
     public void firstPublishedValueWins() {
-        SynchronizedLazy[] self = new SynchronizedLazy[1];
+        SafePublicationLazy[] self = new SafePublicationLazy[1];
         // While computing, another caller publishes first; the later value is dropped.
-        self[0] = new SynchronizedLazy(() -> {
-            SynchronizedLazy.valueUpdater.compareAndSet(self[0], UninitializedValue.INSTANCE, "first");
+        self[0] = new SafePublicationLazy(() -> {
+            SafePublicationLazy.valueUpdater.compareAndSet(self[0], UninitializedValue.INSTANCE, "first");
             return "second";
         });
         assertEquals("first", self[0].getValue());

@@ -8,18 +8,17 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 /**
  * Publishes the first value that lands; the initializer may run more than once under contention.
  */
-public final class SynchronizedLazy implements Lazy, Serializable {
+public final class SafePublicationLazy implements Lazy, Serializable {
     public static final AtomicReferenceFieldUpdater valueUpdater;
     public volatile Object initializer;
     // Looked up by name through valueUpdater.
     public volatile Object c;
 
     static {
-        AtomicReferenceFieldUpdater<?, ?> updater = AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "c");
-        valueUpdater = updater;
+        valueUpdater = AtomicReferenceFieldUpdater.newUpdater(SafePublicationLazy.class, Object.class, "c");
     }
 
-    public SynchronizedLazy(Provider initializer) {
+    public SafePublicationLazy(Provider initializer) {
         this.initializer = initializer;
         this.c = UninitializedValue.INSTANCE;
     }
