@@ -4,15 +4,14 @@ import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.appcompat.app.A_2
+import app.R
 import binding.BackgroundBinder
 import binding.BindingContext
 import binding.ViewHolder
 import decor.DecorBinder
-import divmodel.BlendMode
 import divmodel.DivImage
 import divmodel.GradientSpec
 import divmodel.MaskSpec
-import divmodel.SizeMode
 import divmodel.StrokeSpec
 import divmodel.StyledDiv
 import divmodel.TabTitleStyle
@@ -95,14 +94,14 @@ class BindingLambda(private val owner: Any?, private val target: Any?,
                             currentBitmapWithoutFilters = value.bitmap
                             val div = secondary as DivImage
                             ImageBinder.applyFilters(this, tertiary as BindingContext, div.filters)
-                            setTag(2131362069, false)
+                            setTag(R.id.image_loaded_flag, false)
                             val expressionResolver = resolver as Resolver
                             // Tint is applied after the filters, and a null tint colour is passed
                             // through as is.
-                            ImageBinder.applyTint(this, div.tintColor?.evaluate(expressionResolver) as Int?, div.tintMode.evaluate(expressionResolver) as BlendMode)
+                            ImageBinder.applyTint(this, div.tintColor?.evaluate(expressionResolver), div.tintMode.evaluate(expressionResolver))
                         }
                         is DrawableImage -> {
-                            setTag(2131362069, false)
+                            setTag(R.id.image_loaded_flag, false)
                             setImageDrawable(value.drawable)
                         }
                         else -> {}
@@ -120,8 +119,8 @@ class BindingLambda(private val owner: Any?, private val target: Any?,
                 UnitValue }
             6 -> return run { val div = target as StyledDiv
                 val expressionResolver = resolver as Resolver
-                val limit = div.sizeLimit?.evaluate(expressionResolver) as Long?
-                val limitMode = div.sizeMode.evaluate(expressionResolver) as SizeMode
+                val limit = div.sizeLimit?.evaluate(expressionResolver)
+                val limitMode = div.sizeMode.evaluate(expressionResolver)
                 val view = owner as StyledView
                 Styling.applySizeLimit(view, limit, limitMode)
                 // The size limit is always applied. The border is bound only when a border or
@@ -146,7 +145,7 @@ class BindingLambda(private val owner: Any?, private val target: Any?,
                     val widthExpression = (tertiary as StyledDiv).strokeWidth
                     val expressionResolver = resolver as Resolver
                     // The stroke width is evaluated on each call and truncated to an Int.
-                    DecorBinder.strokeStyleOf(stroke, expressionResolver, metrics, (widthExpression.evaluate(expressionResolver) as Number).toInt())
+                    DecorBinder.strokeStyleOf(stroke, expressionResolver, metrics, widthExpression.evaluate(expressionResolver).toInt())
                 } else {
                     null
                 }

@@ -2,14 +2,15 @@ package app.brivania
 
 import actor.ActorCallbacks
 import actor.MessageActor
-import android.net.Uri
+import android.os.Build
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
 import android.widget.ImageView
+import app.R
 import async.PendingResult
 import binding.ImageCallback
 import binding.ViewHolder
 import channel.ClosedMarker
-import channel.MessageQueue
 import collect.CompletionHandler
 import collect.Sink
 import dispatch.Host
@@ -47,7 +48,6 @@ import varcache.Cache
 import variables.ArrayVariable
 import variables.VariableValue
 import viewbind.Bucket
-import viewbind.LoaderRef
 import viewbind.Model
 import viewcompat.AccessibilityProperty
 
@@ -115,10 +115,10 @@ class MultiActionLambda(private val owner: Any?, private val mode: Int, private 
                 // The queue is closed with the cause before draining. The loop then stops at the
                 // closed marker or at an empty queue.
                 val actor = context as MessageActor
-                (actor.queue as MessageQueue).close(false, cause)
+                actor.queue.close(false, cause)
                 // hand every message still queued to the undelivered callback
                 while (true) {
-                    var message = (actor.queue as MessageQueue).tryReceive()
+                    var message = actor.queue.tryReceive()
                     // The closed marker means the queue is finished and is never reported as an
                     // undelivered message.
                     if (message is ClosedMarker) {
@@ -200,7 +200,7 @@ class MultiActionLambda(private val owner: Any?, private val mode: Int, private 
                 UnitValue }
             8 -> return run { value as VariableValue
                 // The callback runs only for names with no cache entry or a null entry.
-                if (((owner as Cache).entries as LinkedHashMap<Any?, Any?>)[value.name()] == null) {
+                if ((owner as Cache).entries[value.name()] == null) {
                     (context as (VariableValue) -> Any?).invoke(value)
                 }
                 UnitValue }
@@ -213,10 +213,10 @@ class MultiActionLambda(private val owner: Any?, private val mode: Int, private 
                 }
                 true }
             11 -> return run { (owner as ImageCallback).invoke(value as Image?)
-                (context as LayoutMarker).setTag(2131361896, null)
+                (context as LayoutMarker).setTag(R.id.image_loader_tag, null)
                 UnitValue }
             12 -> return run { value as String
-                AccessibilityProperty(2131362346, CharSequence::class.java, 64, 30, 2).set(context as View, value)
+                AccessibilityProperty(R.id.tag_state_description, CharSequence::class.java, AccessibilityEvent.CONTENT_CHANGE_TYPE_STATE_DESCRIPTION, Build.VERSION_CODES.R, 2).set(context as View, value)
                 UnitValue }
             13 -> return run { value as InputType
                 // android.text.InputType flag combinations per keyboard type
@@ -255,15 +255,15 @@ class MultiActionLambda(private val owner: Any?, private val mode: Int, private 
                 UnitValue }
             // The number is only cast and has no effect on what is copied.
             16 -> return run { (value as Number).toLong()
-                (owner as Bucket).items.addAll((context as Source).snapshot().values() as Collection<Nothing>)
+                (owner as Bucket).items.addAll((context as Source).snapshot().values())
                 UnitValue }
             17 -> return run { value as Entry
                 // True for entries whose evaluated key equals context.
                 value.key.evaluate(owner as Resolver) == context as String }
             18 -> return run { value as Xml
-                val loaderRef = (owner as Owner).loaderRef as LoaderRef
+                val loaderRef = (owner as Owner).loaderRef
                 val resolver = context as Resolver
-                val uri = value.uri?.evaluate(resolver) as Uri?
+                val uri = value.uri?.evaluate(resolver)
                 if (uri != null && loaderRef.current.get() != null) throw ClassCastException()
                 UnitValue }
             19 -> return run { value as Image?

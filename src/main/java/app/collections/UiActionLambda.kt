@@ -2,7 +2,6 @@ package app.collections
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Handler
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -37,7 +36,6 @@ import app.serialization.PrimitiveDescriptors
 import app.serialization.PropertyDescriptors
 import app.serialization.TripleSerializers
 import app.signals.CallbackIterator
-import app.signals.CallbackSet
 import app.support.CoreUtils
 import app.text.MeasuredValue
 import app.text.TextJoiner
@@ -139,9 +137,7 @@ class UiActionLambda(
                                 newLP.bottomMargin = px8
                                 val wrapper = MessageFrame(host.root.context, null, 0)
                                 wrapper.addView(this, newLP)
-                                // The wrapper is added with -1, -1, which is MATCH_PARENT for both
-                                // width and height.
-                                host.root.addView(wrapper, -1, -1)
+                                host.root.addView(wrapper, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                                 host.messageFrame = wrapper
                             }
                         }
@@ -176,18 +172,18 @@ class UiActionLambda(
                         )
                         host.root.addView(
                             panel,
-                            ViewGroup.LayoutParams(-1, -1)
+                            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                         )
                         host.actionPanel = panel
                     }
                     host.actionPanel?.let {
-                        val p = state.primaryText
-                        val s = state.secondaryText
+                        val primary = state.primaryText
+                        val secondary = state.secondaryText
                         // When both counts are set, the secondary text comes first, then a blank
                         // line, then the primary text.
                         val finalTitle =
-                            if (sCount > 0 && pCount > 0) TextJoiner.join(s, "\n\n", p)
-                            else if (pCount > 0) p else s
+                            if (sCount > 0 && pCount > 0) TextJoiner.join(secondary, "\n\n", primary)
+                            else if (pCount > 0) primary else secondary
                         it.titleView.text = finalTitle
                     }
                 }
@@ -253,7 +249,7 @@ class UiActionLambda(
                 registry.keyToIds[change.key()]?.toList()?.let { ids ->
                     ids.forEach { id ->
                         registry.pending.remove(id)
-                        (registry.idToCallbacks[id] as CallbackSet?)?.let { callbacks ->
+                        registry.idToCallbacks[id]?.let { callbacks ->
                             val iterator = CallbackIterator(callbacks)
                             while (iterator.hasNext()) {
                                 (iterator.next() as Function0<*>).invoke()
@@ -282,7 +278,7 @@ class UiActionLambda(
                 Unit
             }
             11 -> {
-                val desc = target as PolymorphicSerializer<*>
+                val serializer = target as PolymorphicSerializer<*>
                 (value as DescriptorBuilder).apply {
                     // Describes a two-element shape: a "type" string and a contextual "value"
                     // named after the base class.
@@ -290,7 +286,7 @@ class UiActionLambda(
                     element(
                         "value",
                         Utils.create(
-                            "kotlinx.serialization.Polymorphic<${desc.baseClass.simpleName}>",
+                            "kotlinx.serialization.Polymorphic<${serializer.baseClass.simpleName}>",
                             PolymorphicKinds.OPEN,
                             emptyArray(),
                             ContextualKinds.CONTEXTUAL
@@ -300,9 +296,9 @@ class UiActionLambda(
                 Unit
             }
             12 -> {
-                val idx = (value as Number).toInt()
-                val descs = target as ElementsDescriptor
-                "${descs.elementNames[idx]}: ${descs.elementDescriptors[idx].serialName}"
+                val index = (value as Number).toInt()
+                val descriptor = target as ElementsDescriptor
+                "${descriptor.elementNames[index]}: ${descriptor.elementDescriptors[index].serialName}"
             }
             13 -> {
                 // Only checks the builder type and adds no elements.
@@ -344,7 +340,7 @@ class UiActionLambda(
                 id.logId == (target as LogFilter).logId
             }
             18 -> {
-                ((target as Renderer).handler as Handler).removeCallbacksAndMessages(value)
+                (target as Renderer).handler.removeCallbacksAndMessages(value)
                 Unit
             }
             19 -> {
@@ -379,11 +375,11 @@ class UiActionLambda(
                 val self = target as DivContentView
                 self.setNeedClipping(need)
 
-                val p = self.parent
+                val parent = self.parent
                 // Turning clipping off also stops the parent from clipping, so content can draw
                 // past this view. Turning it back on leaves the parent unchanged.
-                if (!need && p is ViewGroup) {
-                    p.clipChildren = false
+                if (!need && parent is ViewGroup) {
+                    parent.clipChildren = false
                 }
                 Unit
             }
@@ -402,24 +398,23 @@ class UiActionLambda(
                 }
             }
             24 -> {
-                val dim = value as Number
                 // Fractions are truncated by toLong.
-                val d = dim.toLong()
+                val columns = (value as Number).toLong()
                 // clamp to the Int range
                 (target as GridLayoutView).columnCount =
-                    if ((d shr 31) == 0L || (d shr 31) == -1L) d.toInt()
-                    else if (d > 0) Int.MAX_VALUE
+                    if ((columns shr 31) == 0L || (columns shr 31) == -1L) columns.toInt()
+                    else if (columns > 0) Int.MAX_VALUE
                     else Int.MIN_VALUE
                 Unit
             }
             25 -> {
-                val en = value as Boolean
+                val enabled = value as Boolean
                 val self = target as FocusableView
                 // The keyboard is hidden before disabling, while the view still has focus.
-                if (!en && self.isFocused) {
+                if (!enabled && self.isFocused) {
                     CoreUtils.hideKeyboard(self)
                 }
-                self.setEnabled(en)
+                self.setEnabled(enabled)
                 Unit
             }
             26 -> {

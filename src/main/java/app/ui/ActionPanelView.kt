@@ -9,6 +9,9 @@ import android.widget.LinearLayout
 
 import androidx.appcompat.widget.g0_2
 
+import app.R
+import units.Dimensions
+
 /**
  * Built only from code with callbacks, so there is no XML inflation constructor.
  */
@@ -18,16 +21,16 @@ class ActionPanelView(context: Context, val onCloseClick: ClickCallback, val onS
 
   init {
     val textView = g0_2(context, null)
-    textView.setTextColor(-1)
+    textView.setTextColor(Color.WHITE)
     textView.setGravity(Gravity.LEFT)
     titleView = textView
     // The same padding also sets the right edge of the button column.
-    val padding = z4.d.T(8, getResources().getDisplayMetrics())
+    val padding = Dimensions.dpToPx(8, getResources().getDisplayMetrics())
     setPadding(padding, padding, padding, padding)
     orientation = HORIZONTAL
     // Alpha 186 of 255 gives a translucent black backdrop behind white text.
     setBackgroundColor(Color.argb(186, 0, 0, 0))
-    setElevation(getResources().getDimension(2131165369))
+    setElevation(getResources().getDimension(R.dimen.real_content_elevation))
     val buttons = LinearLayout(context)
     buttons.setPadding(0, 0, padding, 0)
     buttons.setOrientation(VERTICAL)
@@ -38,12 +41,11 @@ class ActionPanelView(context: Context, val onCloseClick: ClickCallback, val onS
     val saveButton = ImageView(context)
     saveButton.setImageResource(android.R.drawable.ic_menu_save)
     saveButton.setOnClickListener(ClickAction(this, 1))
-    // -2 is LayoutParams.WRAP_CONTENT.
-    buttons.addView(closeButton, LinearLayout.LayoutParams(-2, -2))
-    buttons.addView(saveButton, LinearLayout.LayoutParams(-2, -2))
+    buttons.addView(closeButton, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+    buttons.addView(saveButton, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
     // The button column has a fixed width, and the title is added after it to its right.
-    val buttonsWidth = z4.d.T(32, getResources().getDisplayMetrics())
-    addView(buttons, LinearLayout.LayoutParams(buttonsWidth, -2))
-    addView(titleView, LinearLayout.LayoutParams(-2, -2))
+    val buttonsWidth = Dimensions.dpToPx(32, getResources().getDisplayMetrics())
+    addView(buttons, LinearLayout.LayoutParams(buttonsWidth, LinearLayout.LayoutParams.WRAP_CONTENT))
+    addView(titleView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
   }
 }

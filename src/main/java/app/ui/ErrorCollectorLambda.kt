@@ -82,7 +82,7 @@ class ErrorCollectorLambda(val kind: Int, val captured: Any?): (Any?, Any?) -> A
             if (job === collectJob || job !is s_2) {
               break
             }
-            val handle = o0_2.c.get(job as o0_2) as Z3.n_2?
+            val handle = o0_2.c.get(job) as Z3.n_2?
             if (handle != null) {
               parent = handle.parent
             }

@@ -9,6 +9,8 @@ import android.graphics.Paint
 
 import androidx.appcompat.widget.s_2
 
+import app.R
+
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
@@ -66,7 +68,7 @@ class ViewStateHolder {
    */
   constructor(context: Context) {
     val array = context.obtainStyledAttributes(
-      A1.b_2.d0(context, com.google.android.material.datepicker.q_2::class.java.canonicalName, 2130969372).data,
+      A1.b_2.d0(context, com.google.android.material.datepicker.q_2::class.java.canonicalName, R.attr.materialCalendarStyle).data,
       Y0.a_2.l)
     collectors = s_2.e(context, array.getResourceId(4, 0))
     target = s_2.e(context, array.getResourceId(2, 0))

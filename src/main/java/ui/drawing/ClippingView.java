@@ -8,7 +8,7 @@ import model.BorderSpec;
  * Binds a view to a border spec and exposes drawing and clipping flags.
  */
 public interface ClippingView {
-    void bindView(View view, expression.ExpressionResolver context, BorderSpec state);
+    void bindView(View view, expression.ExpressionResolver resolver, BorderSpec border);
 
     void setDrawing(boolean drawing);
 

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.V_2;
 import androidx.recyclerview.widget.w0;
 
+import app.R;
+
 /**
  * Moves the pager to an item when that item gains accessibility focus.
  */
@@ -23,12 +25,11 @@ public final class PagerAccessibilityDelegate extends w0 {
     @Override
     public final boolean f(ViewGroup host, View child, AccessibilityEvent event) {
         // When an item gains accessibility focus, scroll the pager to it.
-        if (!(child == null || event == null || event.getEventType() != 32768)) {
+        if (!(child == null || event == null || event.getEventType() != AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)) {
             // Children without this tag are ignored.
-            Number tag = (Integer) child.getTag(2131361981);
+            Integer tag = (Integer) child.getTag(R.id.pager_item_position);
             if (tag != null) {
                 int position = tag.intValue();
-                PagerView pagerView = this.pagerView;
                 V_2 adapter = pagerView.getViewPager().getAdapter();
                 // Out-of-range positions and a missing adapter leave the current item unchanged.
                 if (adapter != null && position >= 0 && position < adapter.getItemCount()) {

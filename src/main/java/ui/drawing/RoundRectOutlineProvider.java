@@ -20,27 +20,24 @@ public final class RoundRectOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        float fMin;
+        float radius;
         if (view != null && outline != null) {
             int width = view.getWidth();
             int height = view.getHeight();
-            float dimension = view.getWidth();
-            float dimension2 = view.getHeight();
             // A zero or negative width or height gives a square-cornered outline.
-            if (dimension2 <= 0.0f || dimension <= 0.0f) {
-                fMin = 0.0f;
+            if (height <= 0 || width <= 0) {
+                radius = 0.0f;
             } else {
                 // The radius is limited to half of the shorter side.
-                float fMin3 = Math.min(dimension2, dimension) / ((float) 2);
-                float cornerRadius = this.cornerRadius;
-                if (cornerRadius > fMin3) {
-                    int outlineId = diagnostics.Assertions.level;
+                float maxRadius = Math.min(height, width) / 2f;
+                if (cornerRadius > maxRadius) {
+                    int assertionLevel = diagnostics.Assertions.level;
                 }
                 // The radius never exceeds half the shorter side. Example: for 100×40 with radius
                 // 30, the limit is 20, so 20 is used.
-                fMin = Math.min(cornerRadius, fMin3);
+                radius = Math.min(cornerRadius, maxRadius);
             }
-            outline.setRoundRect(0, 0, width, height, fMin);
+            outline.setRoundRect(0, 0, width, height, radius);
         }
     }
 }

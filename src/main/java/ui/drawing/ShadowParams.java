@@ -1,8 +1,11 @@
 package ui.drawing;
 
+import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.Paint;
 import android.graphics.Rect;
+
+import app.R;
 
 /**
  * Mutable shadow settings; only paint, bounds, defaultBlur and host are fixed.
@@ -22,10 +25,10 @@ public final class ShadowParams {
 
     public ShadowParams(BorderHost host) {
         this.host = host;
-        defaultBlur = host.view.getContext().getResources().getDimension(2131165369);
+        defaultBlur = host.view.getContext().getResources().getDimension(R.dimen.real_content_elevation);
         this.blur = defaultBlur;
         // Defaults: opaque black at 0.14 opacity, scale 0.5, blur from the dimension resource.
-        this.shadowColor = -16777216;
+        this.shadowColor = Color.BLACK;
         this.shadowOpacity = 0.14f;
         this.shadowPaint = new Paint();
         this.shadowBounds = new Rect();

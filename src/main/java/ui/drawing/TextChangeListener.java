@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import functions.Callback;
 import widget.MultilineEditText;
 
-import java.util.ArrayList;
-
 /**
  * Only afterTextChanged acts; the other two callbacks do nothing in any mode.
  */
@@ -33,7 +31,7 @@ public final class TextChangeListener implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence s, int start, int count, int after) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (mode) {
             case 0:
                 break;
@@ -47,8 +45,8 @@ public final class TextChangeListener implements TextWatcher {
         switch (mode) {
             case 0:
                 // Mode 0 passes the edited text to every registered callback in list order.
-                for (Callback typeHelper : (ArrayList<Callback>) ((InputView) editText).textChangeCallbacks) {
-                    typeHelper.invoke(s);
+                for (Callback callback : ((InputView) editText).textChangeCallbacks) {
+                    callback.invoke(s);
                 }
                 break;
             default:

@@ -121,11 +121,11 @@ public class LambdasTest {
         lambda.invoke(new BitmapImage(filtered));
         assertSame(original, view.currentBitmapWithoutFilters);
         MarkedView marker = new MarkedView(context);
-        marker.setTag(2131361896, "loader");
+        marker.setTag(app.R.id.image_loader_tag, "loader");
         List<Image> got = new ArrayList<>();
         new MultiActionLambda((ImageCallback) got::add, 11, marker).invoke(null);
         assertEquals(1, got.size());
-        assertNull(marker.getTag(2131361896));
+        assertNull(marker.getTag(app.R.id.image_loader_tag));
         loading.Panel panel = new loading.Panel(context);
         panel.setVisibility(View.GONE);
         ImageView image = new ImageView(context);

@@ -73,12 +73,12 @@ public class DrawingTest {
         RecyclerViewAccessibilityDelegate delegate = pager.getViewPager().getCompatAccessibilityDelegate();
         View child = new View(context);
         AccessibilityEvent focus = new AccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
-        child.setTag(2131361981, 2);
+        child.setTag(app.R.id.pager_item_position, 2);
         delegate.onRequestSendAccessibilityEvent(pager.getViewPager(), child, focus);
         assertEquals(2, pager.getCurrentItem());
-        child.setTag(2131361981, 3);
+        child.setTag(app.R.id.pager_item_position, 3);
         delegate.onRequestSendAccessibilityEvent(pager.getViewPager(), child, focus);
-        child.setTag(2131361981, 1);
+        child.setTag(app.R.id.pager_item_position, 1);
         delegate.onRequestSendAccessibilityEvent(pager.getViewPager(), child, new AccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED));
         assertEquals(2, pager.getCurrentItem());
     }
