@@ -13,21 +13,21 @@ public final class AppEventHandler implements EventListener {
     /**
      * The origin argument is ignored, and origin is always 0.
      */
-    public AppEventHandler(MeasurementService o, String origin) {
+    public AppEventHandler(MeasurementService owner, String origin) {
         this.origin = 0;
-        this.owner = o;
+        this.owner = owner;
     }
 
-    public AppEventHandler(MeasurementService o, int origin) {
+    public AppEventHandler(MeasurementService owner, int origin) {
         this.origin = origin;
-        this.owner = o;
+        this.owner = owner;
     }
 
     @Override
-    public void logEvent(String fileName, String eventName, Bundle bundle) {
+    public void logEvent(String appId, String eventName, Bundle bundle) {
         // Without an app id, the event is dropped with a warning. If no logger exists, it is
         // dropped silently.
-        if (TextUtils.isEmpty(fileName)) {
+        if (TextUtils.isEmpty(appId)) {
             EventLogger logger = owner.logger;
             if (logger != null) {
                 LoggerContext context = logger.context;
@@ -37,6 +37,6 @@ public final class AppEventHandler implements EventListener {
             }
             return;
         }
-        owner.getScheduler().post(new EventRunnable(this, fileName, eventName, bundle));
+        owner.getScheduler().post(new EventRunnable(this, appId, eventName, bundle));
     }
 }

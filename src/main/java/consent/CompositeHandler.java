@@ -1,6 +1,5 @@
 package consent;
 
-import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
@@ -29,6 +28,7 @@ import com.google.android.gms.internal.measurement.h3;
 import com.google.android.gms.internal.measurement.i3_2;
 import com.google.android.gms.internal.measurement.j3_2;
 import com.google.android.gms.internal.measurement.y3_2;
+import com.troy.uzhastiki.R;
 
 import java.io.Serializable;
 
@@ -62,16 +62,16 @@ public final class CompositeHandler implements ValueProvider, androidx.preferenc
      * Returns false, with no edit, when there is no editable, a negative length, a selection that
      * is not a single cursor, or no such span.
      */
-    public static boolean deleteEmojiBackspace(EditingConnection connection, Editable editable, int beforeLength, int afterLength, boolean well) {
+    public static boolean deleteEmojiBackspace(EditingConnection connection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
         boolean deleted = false;
         if (editable != null && beforeLength >= 0 && afterLength >= 0) {
             int selectionStart = Selection.getSelectionStart(editable);
             int selectionEnd = Selection.getSelectionEnd(editable);
             if (selectionStart != -1 && selectionEnd != -1 && selectionStart == selectionEnd) {
                 int end;
-                // When well is true, the lengths count code points, and a surrogate pair counts as
+                // When inCodePoints is true, the lengths count code points, and a surrogate pair counts as
                 // one. An unpaired surrogate inside the range aborts the delete.
-                if (well) {
+                if (inCodePoints) {
                     // walk back by code points, -1 marks an unpaired surrogate
                     int remainingBefore = Math.max(beforeLength, 0);
                     int length = editable.length();
@@ -163,7 +163,7 @@ public final class CompositeHandler implements ValueProvider, androidx.preferenc
                         return deleted;
                     }
                 } else {
-                    // When well is false, the lengths are UTF-16 chars, clamped to the text
+                    // When inCodePoints is false, the lengths are UTF-16 chars, clamped to the text
                     // bounds, with no surrogate checks.
                     selectionStart = Math.max(selectionStart - beforeLength, 0);
                     end = Math.min(selectionEnd + afterLength, editable.length());
@@ -194,20 +194,20 @@ public final class CompositeHandler implements ValueProvider, androidx.preferenc
     }
 
     @Override
-    public CharSequence a(Preference a) {
-        EditTextPreference preference=(EditTextPreference)a;
-        return TextUtils.isEmpty(preference.getText()) ? preference.b.getString(2131951855) : preference.getText();
+    public CharSequence a(Preference pref) {
+        EditTextPreference preference=(EditTextPreference)pref;
+        return TextUtils.isEmpty(preference.getText()) ? preference.b.getString(R.string.not_set) : preference.getText();
     }
 
 
     @Override
-    public void onNotify(int code, Serializable obj) {
+    public void onNotify(int code, Serializable value) {
 
     }
 
     @Override
-    public void onValueChanged(Object index) {
-        Long value_long = (Long) index;
+    public void onValueChanged(Object value) {
+        Long longValue = (Long) value;
     }
 
     /**
@@ -219,7 +219,7 @@ public final class CompositeHandler implements ValueProvider, androidx.preferenc
         switch (this.type) {
             case 0 :
                 U2_2.c.get();
-                return (int) ((Long) W2_2.a.a()).longValue();
+                return (int) W2_2.a.a().longValue();
             case 1 :
                 h3.c.get();
                 return (Boolean) j3_2.a.a();
@@ -264,27 +264,27 @@ public final class CompositeHandler implements ValueProvider, androidx.preferenc
      * The background and the padding are only refreshed when the padding, compat-padding or
      * overlap setting actually changed.
      */
-    public void setCornerRadius(com.google.android.gms.internal.measurement.F1_2 fleetingMessage,float padding) {
-        RoundedDrawable background = (RoundedDrawable) ((Drawable) fleetingMessage.c);
-        CardView cardView = (CardView) fleetingMessage.d_2;
-        boolean useCompatPadding2 = cardView.getUseCompatPadding();
+    public void setMaxElevation(com.google.android.gms.internal.measurement.F1_2 cardDelegate,float padding) {
+        RoundedDrawable background = (RoundedDrawable) cardDelegate.c;
+        CardView cardView = (CardView) cardDelegate.d_2;
+        boolean useCompatPadding = cardView.getUseCompatPadding();
         boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
 
 
-        if (padding != background.padding || background.compatPadding != useCompatPadding2 || background.preventOverlap != preventCornerOverlap) {
+        if (padding != background.padding || background.compatPadding != useCompatPadding || background.preventOverlap != preventCornerOverlap) {
             background.padding = padding;
-            background.compatPadding = useCompatPadding2;
+            background.compatPadding = useCompatPadding;
             background.preventOverlap = preventCornerOverlap;
             background.updateBounds(null);
             background.invalidateSelf();
         }
         // Without compat padding, no content padding is applied.
         if (!cardView.getUseCompatPadding()) {
-            fleetingMessage.p(0, 0, 0, 0);
+            cardDelegate.p(0, 0, 0, 0);
         } else {
 
 
-            RoundedDrawable currentBackground = (RoundedDrawable) ((Drawable) fleetingMessage.c);
+            RoundedDrawable currentBackground = (RoundedDrawable) cardDelegate.c;
             float currentPadding = currentBackground.padding;
             float radius = currentBackground.radius;
             boolean  preventCornerOverlap2 = cardView.getPreventCornerOverlap();
@@ -292,7 +292,7 @@ public final class CompositeHandler implements ValueProvider, androidx.preferenc
             // pixel.
             int horizontal = (int) Math.ceil(ShadowMetrics.horizontalPadding(currentPadding, radius, preventCornerOverlap2));
             int vertical = (int) Math.ceil(ShadowMetrics.verticalPadding(currentPadding, radius, preventCornerOverlap2));
-            fleetingMessage.p(horizontal, vertical, horizontal, vertical);
+            cardDelegate.p(horizontal, vertical, horizontal, vertical);
         }
     }
 

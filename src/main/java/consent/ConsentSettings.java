@@ -24,10 +24,10 @@ public final class ConsentSettings {
      * A null Boolean maps to UNINITIALIZED, true to GRANTED and false to DENIED, so every instance
      * built here has both storage types present.
      */
-    public ConsentSettings(Boolean v1, Boolean v2, int src) {
+    public ConsentSettings(Boolean adStorage, Boolean analyticsStorage, int src) {
         this.consents = new EnumMap<>(ConsentType.class);
-        this.consents.put(ConsentType.AD_STORAGE, v1 == null ? ConsentStatus.UNINITIALIZED : (v1 ? ConsentStatus.GRANTED : ConsentStatus.DENIED));
-        this.consents.put(ConsentType.ANALYTICS_STORAGE, v2 == null ? ConsentStatus.UNINITIALIZED: (v2 ? ConsentStatus.GRANTED : ConsentStatus.DENIED));
+        this.consents.put(ConsentType.AD_STORAGE, adStorage == null ? ConsentStatus.UNINITIALIZED : (adStorage ? ConsentStatus.GRANTED : ConsentStatus.DENIED));
+        this.consents.put(ConsentType.ANALYTICS_STORAGE, analyticsStorage == null ? ConsentStatus.UNINITIALIZED: (analyticsStorage ? ConsentStatus.GRANTED : ConsentStatus.DENIED));
         this.source = src;
     }
 
@@ -100,22 +100,22 @@ public final class ConsentSettings {
         return false;
     }
 
-    // Returns true if any of the given types is denied here but not denied in source.
-    public boolean isDeniedIn(ConsentSettings source, ConsentType... types) {
+    // Returns true if any of the given types is denied here but not denied in other.
+    public boolean isDeniedIn(ConsentSettings other, ConsentType... types) {
         for (ConsentType t : types) {
             ConsentStatus status = consents.get(t);
-            ConsentStatus sstatus = source.consents.get(t);
-            if (status == ConsentStatus.DENIED && sstatus != ConsentStatus.DENIED) {
+            ConsentStatus otherStatus = other.consents.get(t);
+            if (status == ConsentStatus.DENIED && otherStatus != ConsentStatus.DENIED) {
                 return true;
             }
         }
         return false;
     }
 
-    // returns true if there is any denied consent type and source is not denied in such denied consent type
-    public boolean hasDeniedType(ConsentSettings source) {
+    // returns true if there is any denied consent type and other is not denied in such denied consent type
+    public boolean hasDeniedType(ConsentSettings other) {
         ConsentType[] ts = consents.keySet().toArray(new ConsentType[0]);
-        return isDeniedIn(source, ts);
+        return isDeniedIn(other, ts);
     }
 
     /**
@@ -123,11 +123,11 @@ public final class ConsentSettings {
      * DEFAULT < explicit value. If both sides are explicit, DENIED beats GRANTED. The result
      * always takes source 100 and drops the sources of both inputs.
      */
-    public ConsentSettings merge(ConsentSettings source) {
+    public ConsentSettings merge(ConsentSettings other) {
         EnumMap<ConsentType, ConsentStatus> sts = new EnumMap<>(ConsentType.class);
         for (ConsentType t: ConsentGroup.STORAGE.types) {
             ConsentStatus v1 = consents.get(t);
-            ConsentStatus v2 = source.consents.get(t);
+            ConsentStatus v2 = other.consents.get(t);
             ConsentStatus sv;
             if (v1 == null) {
                 sv = v2;

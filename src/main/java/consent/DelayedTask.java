@@ -20,25 +20,22 @@ public final class DelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        int taskKind = this.kind;
-        Object taskTarget = this.target;
-        long taskValue = this.value;
-        switch (taskKind) {
+        switch (kind) {
             case 0:
-                ((ElapsedTimeTracker) taskTarget).onElapsed(taskValue);
+                ((ElapsedTimeTracker) target).onElapsed(value);
                 return;
             case 1:
-                TimeUpdater updater = (TimeUpdater) taskTarget;
-                updater.service.getRepository().updateTimestamp(taskValue);
+                TimeUpdater updater = (TimeUpdater) target;
+                updater.service.getRepository().updateTimestamp(value);
                 // Clears the pending handle so the updater can schedule its next update.
                 updater.pendingTask = null;
                 return;
             default:
-                SessionRecord record = (SessionRecord) taskTarget;
+                SessionRecord record = (SessionRecord) target;
                 ValueSink sink = record.sink;
                 // With no sink the value is discarded. Otherwise it is stored as decimal text.
                 if (sink != null) {
-                    sink.put(record.key, String.valueOf(taskValue));
+                    sink.put(record.key, String.valueOf(value));
                     return;
                 }
                 return;

@@ -70,19 +70,19 @@ public class CompositeHandlerTest {
     }
 
     @Test
-    public void setCornerRadiusPadsForTheShadowOnlyWithCompatPadding() {
+    public void setMaxElevationPadsForTheShadowOnlyWithCompatPadding() {
         CardView card = new CardView(context);
         card.setUseCompatPadding(true);
         RoundedDrawable background = new RoundedDrawable(Color.WHITE, 8f);
         F1_2 delegate = new F1_2(card, background);
 
-        new CompositeHandler(4).setCornerRadius(delegate, 4f);
+        new CompositeHandler(4).setMaxElevation(delegate, 4f);
         assertEquals(4f, background.padding, 0f);
         assertTrue(background.compatPadding);
         assertEquals(new Rect(7, 9, 7, 9), delegate.shadowPadding);
 
         card.setUseCompatPadding(false);
-        new CompositeHandler(4).setCornerRadius(delegate, 4f);
+        new CompositeHandler(4).setMaxElevation(delegate, 4f);
         assertEquals(new Rect(0, 0, 0, 0), delegate.shadowPadding);
     }
 
@@ -100,7 +100,7 @@ public class CompositeHandlerTest {
     }
 
     @Test
-    public void backspaceCountsCodePointsWhenWell() {
+    public void backspaceCountsCodePointsWhenInCodePoints() {
         SpannableStringBuilder text = new SpannableStringBuilder("a\uD83D\uDE00bc");
         text.setSpan(new w_2(), 1, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Selection.setSelection(text, 4);

@@ -48,9 +48,9 @@ public final class AppMeasurementBridge implements MeasurementApi {
     }
 
     @Override
-    public final void setDebugMode(String str) {
+    public final void setDebugMode(String name) {
         d0_2 runner = this.taskRunner;
-        runner.b(new l0(runner, str, 1));
+        runner.b(new l0(runner, name, 1));
     }
 
     @Override
@@ -78,9 +78,9 @@ public final class AppMeasurementBridge implements MeasurementApi {
     }
 
     @Override
-    public final void logEventInternal(String str, String str2, Bundle bundle) {
+    public final void logEventInternal(String origin, String name, Bundle bundle) {
         d0_2 runner = this.taskRunner;
-        runner.b(new g0_2(runner, str, str2, bundle, 0));
+        runner.b(new g0_2(runner, origin, name, bundle, 0));
     }
 
     @Override
@@ -89,26 +89,26 @@ public final class AppMeasurementBridge implements MeasurementApi {
         Q_2 maybe = new Q_2();
         runner.b(new m0_2(runner, maybe, 1));
         // Waits up to 500; null triggers the local fallback below.
-        Long l = (Long) Q_2.e(maybe.b(500L), Long.class);
-        if (l == null) {
+        Long eventId = (Long) Q_2.e(maybe.b(500L), Long.class);
+        if (eventId == null) {
             // No id came back: build one locally from a time-seeded random value and a counter.
             long nanoTime = System.nanoTime();
             runner.b.getClass();
             long seed = nanoTime ^ System.currentTimeMillis();
             // The counter rises on every fallback call, so two ids built from the same seed still
             // differ by the counter.
-            long own = runner.e + 1;
+            long counter = runner.e + 1;
             runner.e++;
-            return new Random(seed).nextLong() + own;
+            return new Random(seed).nextLong() + counter;
         }
-        return l;
+        return eventId;
     }
 
     @Override
-    public final List getConditionalUserProperties(String str, String str2) {
+    public final List getConditionalUserProperties(String origin, String namePrefix) {
         d0_2 runner = this.taskRunner;
         Q_2 maybe = new Q_2();
-        runner.b(new i0_2(runner, str, str2, maybe));
+        runner.b(new i0_2(runner, origin, namePrefix, maybe));
         // A null result becomes an empty list, so callers never get null.
         List result = (List) Q_2.e(maybe.b(5000L), List.class);
         if (result == null) {
@@ -118,16 +118,16 @@ public final class AppMeasurementBridge implements MeasurementApi {
     }
 
     @Override
-    public final void clearDebugMode(String str) {
+    public final void clearDebugMode(String name) {
         d0_2 runner = this.taskRunner;
-        runner.b(new l0(runner, str, 0));
+        runner.b(new l0(runner, name, 0));
     }
 
     @Override
-    public final Map getUserProperties(String str, String str2, boolean z) {
+    public final Map getUserProperties(String origin, String namePrefix, boolean includeInternal) {
         d0_2 runner = this.taskRunner;
         Q_2 maybe = new Q_2();
-        runner.b(new n0_2(runner, str, str2, z, maybe));
+        runner.b(new n0_2(runner, origin, namePrefix, includeInternal, maybe));
         BaseBundle bundle = maybe.b(5000L);
         // A missing or empty bundle gives an empty map.
         if (bundle == null || bundle.size() == 0) {
@@ -160,9 +160,9 @@ public final class AppMeasurementBridge implements MeasurementApi {
     }
 
     @Override
-    public final void logEventDeferred(String str, String str2, Bundle bundle) {
+    public final void logEventDeferred(String origin, String name, Bundle bundle) {
         d0_2 runner = this.taskRunner;
-        runner.b(new g0_2(runner, str, str2, bundle, 1));
+        runner.b(new g0_2(runner, origin, name, bundle, 1));
     }
 
     @Override
